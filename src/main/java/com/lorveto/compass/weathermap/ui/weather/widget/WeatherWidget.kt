@@ -1,0 +1,108 @@
+package com.lorveto.compass.weathermap.ui.weather.widget
+
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.widget.RemoteViews
+
+import com.lorveto.compass.weathermap.R
+import com.lorveto.compass.weathermap.base.utils.DataUtils
+import com.lorveto.compass.weathermap.base.utils.SharePreferenceUtils
+import com.lorveto.compass.weathermap.ui.splash.SplashActivity
+import com.safedk.android.utils.Logger
+
+class WeatherWidget : AppWidgetProvider() {
+    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        for (appWidgetId in appWidgetIds) {
+            updateAppWidget(context, appWidgetManager, appWidgetId)
+        }
+
+    }
+
+    /**
+     * Runs only when the first instance of this provider is placed. It pairs with onDeleted to
+     * keep the stored widget flag.
+     */
+    override fun onEnabled(context: Context) {
+        SharePreferenceUtils.setCreateWidgetHome(context, true)
+        super.onEnabled(context)
+    }
+
+    override fun onDeleted(context: Context, appWidgetIds: IntArray?) {
+        SharePreferenceUtils.setCreateWidgetHome(context, false)
+        super.onDeleted(context, appWidgetIds)
+    }
+
+
+    /**
+     * super.onReceive must run first: it routes the standard widget broadcasts to onUpdate,
+     * onEnabled and onDeleted. Only then are the custom string actions matched. A null intent does
+     * nothing.
+     */
+    override fun onReceive(context: Context?, intent: Intent?) {
+        super.onReceive(context, intent)
+        if (intent != null) {
+            when (intent.action) {
+                "update_wg" -> {
+                    // Recognised but not handled here
+                }
+                "open" -> {
+                    val i = Intent(context, SplashActivity::class.java)
+                    // Started from a receiver context, so it needs its own task
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    // The context parameter is nullable in this signature. When it is null, no
+                    // activity is started.
+                    if (context != null) {
+                        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, i)
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Sends one RemoteViews to every instance of this provider at once, not to a single id.
+         * Example output: "21°", "H  30 °" (two spaces).
+         */
+        internal fun updateWeather(context: Context) {
+            val views = RemoteViews(context.packageName, R.layout.weather_widget)
+
+            val day: String = DataUtils.getDayOfWeek(context)
+            val temp: String = SharePreferenceUtils.getTempNow(context)
+            val update: String = SharePreferenceUtils.getLastUpdate(context)
+            val provider: String = SharePreferenceUtils.getLocation(context)
+            val wind = SharePreferenceUtils.getWindSpeed(context)
+            val humidity = SharePreferenceUtils.getHumidity(context)
+            val maxTemp = SharePreferenceUtils.getMaxTemp(context)
+            val minTemp = SharePreferenceUtils.getMinTemp(context)
+            val bg = SharePreferenceUtils.getBackgroundWG(context)
+
+            views.setTextViewText(R.id.tv_day_we, day)
+            views.setTextViewText(R.id.tv_temp_we, "$temp°")
+            views.setTextViewText(R.id.tv_time_update_we, context.getString(R.string.last_update) + ": " + update)
+            views.setTextViewText(R.id.tv_location_we, provider)
+            views.setTextViewText(R.id.tv_wind_speed_we, "$wind km/h")
+            views.setTextViewText(R.id.tv_humidity_we, "$humidity %")
+            views.setTextViewText(R.id.tv_max_temp_we, "H  $maxTemp °")
+            views.setTextViewText(R.id.tv_min_temp_we, "L  $minTemp °")
+            views.setImageViewResource(R.id.img_bg_we, bg)
+
+
+            AppWidgetManager.getInstance(context).updateAppWidget(ComponentName(context, WeatherWidget::class.java), views)
+        }
+
+
+        @JvmStatic
+        fun safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context:Context,intent: Intent?){
+            Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
+                if(intent == null)
+                    return
+
+            context.startActivity(intent)
+        }
+
+    }
+}
