@@ -20,7 +20,7 @@ object RetrofitClientCompass {
         val okhttpClient = OkHttpClient.Builder()
         okhttpClient.addInterceptor(logging)
         Retrofit.Builder()
-            .baseUrl(BASE_URL_COMPASS)
+            .baseUrl(System.getProperty("compass.base.url", BASE_URL_COMPASS))
             .client(okhttpClient.build())
             .addConverterFactory(GsonConverterFactory.create())
     }

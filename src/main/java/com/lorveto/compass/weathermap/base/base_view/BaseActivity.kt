@@ -81,7 +81,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
 
         lifecycleScope.launchWhenResumed {
         }
-        val connectGPS = LiveUtil.isConnectGPS()
+        val connectGPS = LiveUtil.isConnectGPS
         connectGPS.observe(this) {
             job?.cancel()
             // The previous pending job is cancelled first, so GPS changes within one second
@@ -147,12 +147,11 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
             // With permission but the GPS provider off, posting false sends the flow through the
             // observer, which loads the saved location and may show the GPS dialog.
             if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                LiveUtil.isConnectGPS().postValue(false)
+                LiveUtil.isConnectGPS.postValue(false)
                 return
             }
             // The first callback updates the view; the last one falls back to the saved location.
             getLocationUser(
-                this,
                 { location ->
                     updateViewWithLocation(location)
                 },
@@ -171,7 +170,6 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
 
     private fun requestPermissionLocation() {
         requestPermission(
-            this,
             arrayOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION

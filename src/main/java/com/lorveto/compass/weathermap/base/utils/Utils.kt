@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
+import android.os.Build
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import com.lorveto.compass.weathermap.R
@@ -76,4 +77,17 @@ fun Context.getLocationUser(
 fun Double.roundTo(numFractionDigits: Int): Double {
     val factor = 10.0.pow(numFractionDigits.toDouble())
     return (this * factor).roundToInt() / factor
+}
+
+fun Context.getDp(dp: Int): Int {
+    return (dp * resources.displayMetrics.density).roundToInt()
+}
+
+/**
+ * Notifications need a runtime permission from API 33 on; older systems grant them at install.
+ */
+fun requestNotifyPermission(activity: Activity) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        activity.requestPermission(arrayOf(Manifest.permission.POST_NOTIFICATIONS), 1002)
+    }
 }

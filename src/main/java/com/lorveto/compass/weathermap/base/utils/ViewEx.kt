@@ -142,10 +142,10 @@ fun View.goneWithAnimation() {
 
 fun Context.showDialogRate(onRate: (Boolean) -> Unit, onClose: (() -> Unit)? = null) {
     RateAppDialog(this).show(
-        onRate = { star ->
+        onClickSubmit = { star ->
             onRate(star)
         },
-        onClose = {
+        onClickClose = {
             onClose?.invoke()
         }
     )

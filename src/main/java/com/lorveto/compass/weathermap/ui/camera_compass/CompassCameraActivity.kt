@@ -294,7 +294,7 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
     private fun initListener() {
         binding.btnCloseCamera.setOnSafeClick {
             showInter {
-                Constant.firstOpen = false
+                Constant.isFirstOpen = false
                 finish()
             }
         }
@@ -384,10 +384,10 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
                 if (isPreviewCamera) {
                     mCamera!!.takePicture(null, null, getPictureCallback())
                 } else {
-                    showToast(this, getString(R.string.not_enable_camera))
+                    showToast(getString(R.string.not_enable_camera))
                 }
             } catch (e: java.lang.Exception) {
-                showToast(this, getString(R.string.error_when_take_picture))
+                showToast(getString(R.string.error_when_take_picture))
             }
         }
     }
@@ -440,10 +440,10 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
                 if (isPreviewCamera) {
                     mCamera!!.takePicture(null, null, getPictureCallback())
                 } else {
-                    showToast(this, getString(R.string.not_enable_camera))
+                    showToast(getString(R.string.not_enable_camera))
                 }
             } catch (e: java.lang.Exception) {
-                showToast(this, getString(R.string.error_when_take_picture))
+                showToast(getString(R.string.error_when_take_picture))
             }
         }
     }
@@ -555,7 +555,7 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
                     if (isWritePermissionGranted) {
                         savePhoto(bitmapMerge)
                     } else {
-                        showToast(this, getString(R.string.dont_have_permission_write_file))
+                        showToast(getString(R.string.dont_have_permission_write_file))
                     }
                 } else {
                     savePhoto(bitmapMerge)
@@ -572,9 +572,9 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
             // successful save.
             mCamera?.startPreview()
             binding.cameraPreview.show()
-            showToast(this, getString(R.string.photo_saved_successfully))
+            showToast(getString(R.string.photo_saved_successfully))
         } else {
-            showToast(this, getString(R.string.Failed_to_save_photo))
+            showToast(getString(R.string.Failed_to_save_photo))
         }
     }
 
@@ -595,7 +595,7 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
             }
         } catch (e: java.lang.Exception) {
             Log.d("truongpa", "Have error!!")
-            showToast(this, getString(R.string.error_when_open_camera))
+            showToast(getString(R.string.error_when_open_camera))
             // On failure the default camera is tried, and this call toggles isPreviewCamera again.
             showCameraPreview()
         }
@@ -680,7 +680,7 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
             mPreview = CameraPreview(this, mCamera)
             mCamera?.startPreview()
         } catch (ex: java.lang.Exception) {
-            showToast(this, getString(R.string.error_when_open_camera))
+            showToast(getString(R.string.error_when_open_camera))
         }
     }
 
@@ -768,10 +768,10 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
                         if (isPreviewCamera) {
                             mCamera!!.takePicture(null, null, getPictureCallback())
                         } else {
-                            showToast(this, getString(R.string.not_enable_camera))
+                            showToast(getString(R.string.not_enable_camera))
                         }
                     } catch (e: java.lang.Exception) {
-                        showToast(this, getString(R.string.error_when_take_picture))
+                        showToast(getString(R.string.error_when_take_picture))
                     }
                 } else if (permissions[0] == Manifest.permission.WRITE_EXTERNAL_STORAGE
                     && grantResults[0] != PackageManager.PERMISSION_GRANTED
@@ -781,7 +781,7 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
                     binding.btnTakePicture.alpha = 0.6f
                     binding.btnTakePicture.isClickable = false
                     binding.btnTakePicture.isEnabled = false
-                    showToast(this, getString(R.string.dont_have_permission_write_file))
+                    showToast(getString(R.string.dont_have_permission_write_file))
                 }
             }
         }
@@ -797,7 +797,7 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
     override fun onStop() {
         super.onStop()
         isReOpenApp = true
-        Constant.firstOpen = false
+        Constant.isFirstOpen = false
     }
 
     override fun onDestroy() {
@@ -829,7 +829,7 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         showInter {
-            Constant.firstOpen = false
+            Constant.isFirstOpen = false
             finish()
         }
     }

@@ -35,7 +35,7 @@ class ChooseCompassBottomSheet(
     private fun initListener() {
         // Null items are ignored. Because onDestroyView also calls onClickClose, choosing an item
         // reports onClickItem (position first, then item) and then onClickClose.
-        adapter.onClickItem = { item, position ->
+        adapter.setOnClickItem { item, position ->
             item?.let {
                 onClickItem?.invoke(position, it)
                 onDestroyView()
@@ -84,15 +84,15 @@ class ChooseCompassBottomSheet(
      */
     fun refreshData() {
         if (DataUtils.listCompassAPI.size != 0) {
-            adapter.dataList = DataUtils.listCompassAPI
+            adapter.setDataList(DataUtils.listCompassAPI)
             return
         }
         // Show local compasses while the remote list is loading
-        adapter.dataList = DataUtils.listCompassLocal
+        adapter.setDataList(DataUtils.listCompassLocal)
         binding?.loadingCompass?.show()
         DataUtils.callDataImageCompass {
             binding?.loadingCompass?.gone()
-            adapter.dataList = DataUtils.listCompassAPI
+            adapter.setDataList(DataUtils.listCompassAPI)
         }
     }
 }

@@ -212,8 +212,7 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
         // false.
         Constant.isShowRateApp = false
         showDialogRate(
-            this,
-            onLikeRating = {
+            onRate = {
                 val editor = sharedPreferences.edit()
                 editor.putInt("count_open_app", 0)
                 editor.commit()
@@ -224,7 +223,7 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
 
                 navigateToMarket()
             },
-            onRating = {
+            onClose = {
                 val editor = sharedPreferences.edit()
                 editor.putInt("count_open_app", 0)
                 editor.commit()
@@ -280,9 +279,9 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
         // Either fine or coarse permission is enough. Nothing is requested here, so without a
         // grant the default location stays.
         if (checkPermission(
-                this, Manifest.permission.ACCESS_FINE_LOCATION
+                Manifest.permission.ACCESS_FINE_LOCATION
             ) || checkPermission(
-                this, Manifest.permission.ACCESS_COARSE_LOCATION
+                Manifest.permission.ACCESS_COARSE_LOCATION
             )
         ) {
             getLocationUser({ location ->
@@ -294,7 +293,7 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
 
     private fun requestPermissionLocation() {
         requestPermission(
-            this, arrayOf(
+            arrayOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
             ), requestCode = 1001
@@ -594,7 +593,7 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
         binding.imgBack.setOnSafeClick {
             TrackingUtils.trackingEventScreen("MAP_BACK_COMPASS_MODE_TO_HOME")
             val function = {
-                Constant.firstOpen = false
+                Constant.isFirstOpen = false
                 finish()
             }
             // Users with a purchase leave straight away with no interstitial.
@@ -607,7 +606,7 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
             }
         }
         binding.buttonMap.setOnSafeClick {
-            openActivity(this, MapActivity::class.java, Bundle().apply {
+            openActivity(MapActivity::class.java, Bundle().apply {
                 putBoolean("from_home_to_map", false)
             })
         }
@@ -734,7 +733,7 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
             isShowChooseCompass = false
         } else {
             val function = {
-                Constant.firstOpen = false
+                Constant.isFirstOpen = false
                 super.onBackPressed()
             }
 
@@ -745,11 +744,11 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
     }
 
     /**
-     * firstOpen is cleared whenever the screen stops, and not only when it is left through back.
+     * isFirstOpen is cleared whenever the screen stops, and not only when it is left through back.
      */
     override fun onStop() {
         super.onStop()
-        Constant.firstOpen = false
+        Constant.isFirstOpen = false
     }
 
     private fun showCompass() {

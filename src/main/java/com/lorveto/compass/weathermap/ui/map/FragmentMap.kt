@@ -230,8 +230,7 @@ class FragmentMap(private val locationFirst: Location = Location("gps").apply {
     var alert: AlertDialog? = null
 
     private fun requestPermissionLocation() {
-        requestPermission(
-            requireActivity(),
+        requireActivity().requestPermission(
             arrayOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION

@@ -1,6 +1,6 @@
 package com.lorveto.compass.weathermap.ui.map
 
-import android.app.ActivityNotFoundException
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -170,12 +170,12 @@ class MapActivity : BaseActivity<ActivityMapBinding>(), SensorEventListener {
     override fun onStop() {
         super.onStop()
         isReOpenApp = true
-        Constant.firstOpen = false
+        Constant.isFirstOpen = false
     }
 
     override fun onBackPressed() {
         showInterBackHome {
-            Constant.firstOpen = false
+            Constant.isFirstOpen = false
             finish()
         }
     }
@@ -253,7 +253,6 @@ class MapActivity : BaseActivity<ActivityMapBinding>(), SensorEventListener {
         // This clears the flag so initView does not offer the dialog again while it stays false.
         Constant.isShowRateApp = false
         showDialogRate(
-            this,
             {
                 sharedPreferences.edit(commit = true) { putInt("count_open_app", 0) }
                 sharedPreferences.edit(commit = true) { putBoolean("is_show_dialog", false) }

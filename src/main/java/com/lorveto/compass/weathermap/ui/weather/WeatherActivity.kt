@@ -53,7 +53,7 @@ class WeatherActivity : BaseActivity<ActivityWeatherBinding>() {
         binding.rcyWeather.adapter = adapter
         // The default background follows the dark mode flag until weather data picks a matching
         // one.
-        if (DataUtils.isDarkMode) {
+        if (DataUtils.isDarkMode()) {
             val imageUri = Uri.Builder()
                 .scheme("res")
                 .path((R.drawable.bg_night_default).toString())

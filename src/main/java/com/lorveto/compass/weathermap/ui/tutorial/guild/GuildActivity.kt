@@ -33,7 +33,7 @@ class GuildActivity : BaseActivity<ActivityGuildBinding>() {
     }
 
     override fun initView() {
-        setCheckLive(false)
+        checkLive = false
         for (i in 0 until TAB_COUNT) {
             // Tabs carry no text and only mark the current page.
             binding.tabGuild.addTab(binding.tabGuild.newTab().setText(""))

@@ -27,7 +27,7 @@ class IntroActivity : BaseActivity<ActivityIntroBinding>() {
             requestNotifyPermission(this)
             SharePreferenceUtils.setFirstRequestNotification(this, false)
         }
-        setCheckLive(false)
+        checkLive = false
         binding.tabIntro.apply {
             addTab(binding.tabIntro.newTab().setText(""))
             addTab(binding.tabIntro.newTab().setText(""))
