@@ -332,15 +332,15 @@ class MapActivity : BaseActivity<ActivityMapBinding>(), SensorEventListener {
             // 3000 ms ago is skipped and the action runs at once.
             if (timeBetweenOne < 3000 && MaxUtils.lastTimeShowInterInMap != 0L) action.invoke()
             else {
-                // The action runs from onAdsClosed, and the shared timestamp is refreshed only at
+                // The action runs from onShowDone, and the shared timestamp is refreshed only at
                 // that point.
                 AdsSdk().showInterAds(
                     activity = this@MapActivity,
-                    onAdsClosed = {
+                    onShowDone = {
                         action.invoke()
                         MaxUtils.lastTimeShowInterInMap = System.currentTimeMillis()
                     },
-                    onShowAdsFailed = {
+                    onShowChange = {
                         MyApplication.CHECK_INTER_SHOW = it
                     }
                 )
@@ -362,11 +362,11 @@ class MapActivity : BaseActivity<ActivityMapBinding>(), SensorEventListener {
 
                 AdsSdk().showInterAds(
                     activity = this@MapActivity,
-                    onAdsClosed = {
+                    onShowDone = {
                         action.invoke()
                         MaxUtils.lastTimeShowInterInMap = System.currentTimeMillis()
                     },
-                    onShowAdsFailed = {
+                    onShowChange = {
                         MyApplication.CHECK_INTER_SHOW = it
                     }
                 )

@@ -14,6 +14,7 @@ import com.lorveto.compass.weathermap.base.utils.getDp
 import com.lorveto.compass.weathermap.base.utils.gone
 import com.lorveto.compass.weathermap.base.utils.setOnSafeClick
 import com.lorveto.compass.weathermap.base.utils.show
+import com.lorveto.compass.weathermap.base.utils.showToast
 import com.lorveto.compass.weathermap.databinding.ActivityPremiumBinding
 
 class PremiumActivity : AppCompatActivity() {
@@ -165,6 +166,9 @@ class PremiumActivity : AppCompatActivity() {
     }
 
     private fun showProductAvailable() {
+        if (!purchaseHelper.isProductAvailable(PRODUCT_ID)) {
+            showToast(getString(R.string.product_not_available))
+        }
     }
 
     override fun onResume() {
