@@ -245,7 +245,7 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
         accelerometerSensor = mSensorManager?.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
         magnetorometerSensor = mSensorManager?.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)
         Handler(Looper.getMainLooper()).postDelayed({
-            binding.tvTime.text = DataUtils.hour
+            binding.tvTime.text = DataUtils.getHour()
         }, 1000L)
         binding.tvTitle.show()
         binding.tvTitle.text = SharePreferenceUtils.getLocation(this)

@@ -495,6 +495,7 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
                 binding.imgIndicator.translationX =
                     gravityReadings[0] * gravityWidthMotionCompensator
             }
+            else -> {}
         }
 
         // The Y reading is negated because the sensor's y axis points toward the top of the
@@ -502,6 +503,7 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
         when (gravityReadings[1] * -1 * gravityHeightMotionCompensator - binding.imgIndicator.height * 1f / 2 > binding.boundingBox.height / 2 * -1 && gravityReadings[1] * -1 * gravityHeightMotionCompensator + binding.imgIndicator.height * 1f / 2 < binding.boundingBox.height / 2) {
             true -> binding.imgIndicator.translationY =
                 gravityReadings[1] * -1 * gravityHeightMotionCompensator
+            else -> {}
         }
     }
 
