@@ -1,14 +1,26 @@
 package com.lorveto.compass.weathermap
 
 import android.app.Activity
+import android.content.Intent
+import android.location.Address
+import android.location.Geocoder
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.MutableLiveData
 import com.lorveto.compass.stubs.StubServers
+import com.lorveto.compass.weathermap.base.utils.Constant
+import com.lorveto.compass.weathermap.base.utils.isAvailableClick
+import com.lorveto.compass.weathermap.receiver.LiveUtil
+import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -22,6 +34,7 @@ object Harness {
      * go when its Platform class loads, and on a device (a Dalvik VM) that is the main looper.
      */
     fun setUp() {
+        freshProcess()
         StubServers.startAndPointApp()
         okhttp3.internal.platform.Platform.get()
         val vmName = System.getProperty("java.vm.name")
@@ -68,5 +81,70 @@ object Harness {
         val own = if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
         val children = if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
         return own + children
+    }
+
+    /**
+     * Creates Picasso's content provider from the manifest, as a phone does at process start and
+     * Robolectric does not; it hands Picasso its context (else `Picasso.get()` throws).
+     */
+    fun createPicassoProvider() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+    }
+
+    /**
+     * Builds and sets up an activity whose LocationManager reads the application's fixes and
+     * provider states: on a phone every LocationManager reads the one system service, while
+     * Robolectric gives each activity context its own, empty one.
+     */
+    fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> {
+        val controller = Robolectric.buildActivity(type, intent)
+        val app = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
+        val own = controller.get().getSystemService(LocationManager::class.java)
+        for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
+            shadowOf(own).setProviderEnabled(provider, app.isProviderEnabled(provider))
+            shadowOf(own).setLastKnownLocation(provider, app.getLastKnownLocation(provider))
+        }
+        return controller.setup()
+    }
+
+    /**
+     * [next] for a screen that reads the location: builds it through [launch].
+     */
+    fun <T : Activity> nextLaunched(from: Activity, type: Class<T>): ActivityController<T> {
+        val intent = shadowOf(from).nextStartedActivity
+        checkNotNull(intent) { "${from.javaClass.simpleName} started nothing" }
+        check(intent.component?.className == type.name) { "started ${intent.component}" }
+        return launch(type, intent)
+    }
+
+    /**
+     * A phone starts the app in a new process; Robolectric keeps the app's objects from test to
+     * test. This puts back what the flows start from: new LiveUtil flags (screens of earlier tests
+     * stay subscribed to the old ones) and the in-memory flags at their start values.
+     */
+    fun freshProcess() {
+        LiveUtil.isConnectGPS = MutableLiveData(true)
+        LiveUtil.isConnectNetWork = MutableLiveData(true)
+        Constant.isShowCheckGPS = false
+        Constant.showDialogNewYork = true
+        Constant.isFirstOpen = true
+        Constant.isShowRateApp = true
+        isAvailableClick = true
+    }
+}
+
+/**
+ * Robolectric's ShadowGeocoder keeps its answers per Geocoder, and the app makes a new Geocoder
+ * for each lookup: this one answers every lookup with [address] (null: no address found).
+ * Use with `@Config(shadows = [PlaceGeocoder::class])`.
+ */
+@Implements(Geocoder::class)
+class PlaceGeocoder {
+    @Implementation
+    protected fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+        listOfNotNull(address)
+
+    companion object {
+        var address: Address? = null
     }
 }

@@ -223,12 +223,12 @@ object DataUtils {
         } else {
             amPm = "AM"
         }
+        if (hour24hrs == 0) hour24hrs = 12
         return "$hour24hrs:$minutes$amPm"
     }
 
     fun getMonAndDay(): String = try {
         val calendar: Calendar = Calendar.getInstance()
-        calendar.add(Calendar.MILLISECOND, TimeZone.getDefault().getOffset(calendar.timeInMillis))
         // The Vietnamese locale puts the day before the month. Any exception yields an empty
         // string.
         val formatDate = if (Locale.getDefault().language == "vi") {
@@ -243,7 +243,6 @@ object DataUtils {
 
     fun getMonAndDayAndYear(): String = try {
         val calendar: Calendar = Calendar.getInstance()
-        calendar.add(Calendar.MILLISECOND, TimeZone.getDefault().getOffset(calendar.timeInMillis))
         val formatDate = if (Locale.getDefault().language == "vi") {
             SimpleDateFormat("dd, MMM, yyyy")
         } else {
@@ -256,10 +255,8 @@ object DataUtils {
 
     fun getDayFromDt(timestamp: Long): String? = try {
         val calendar = Calendar.getInstance()
-        val timezoneID = TimeZone.getDefault()
         // The timestamp is in seconds. Any exception yields an empty string.
         calendar.timeInMillis = timestamp * 1000
-        calendar.add(Calendar.MILLISECOND, timezoneID.getOffset(calendar.timeInMillis))
         val sdf = if (Locale.getDefault().language == "vi") {
             SimpleDateFormat("dd, MMM")
         } else {

@@ -133,7 +133,8 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
             binding.cameraPreview.removeView(mPreview)
             releaseCamera()
             initCamera(cameraId)
-            binding.cameraPreview.addView(mPreview)
+            // Without the camera permission the camera does not open and there is no view to add.
+            mPreview?.let { binding.cameraPreview.addView(it) }
             binding.cameraPreview.show()
         }
         showCompass()
@@ -584,6 +585,8 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
             // that is still held throws.
             mCamera?.stopPreview()
             mCamera?.release()
+            // Its preview view goes too, or each swap leaves a dead surface over the new preview.
+            binding.cameraPreview.removeView(mPreview)
             // Flipped here so that the toggle inside showCameraPreview flips it back to true and
             // opens the other camera rather than closing the preview.
             isPreviewCamera = !isPreviewCamera

@@ -312,7 +312,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), SensorEventListener {
         // and 200 / 22.5 = 8.9 reads SOUTH.
         val i = (newDegree / 22.5f).toInt()
         var description = ""
-        if (i == 0 || i == 15) {
+        // A heading a hair west of north becomes 360f in float, slice 16: north as well.
+        if (i == 0 || i >= 15) {
             description = Constant.NORTH
         }
         if (i == 1 || i == 2) {

@@ -337,7 +337,9 @@ class FragmentMap(private val locationFirst: Location = Location("gps").apply {
         // This extra action is delivered but ignored, because onReceive acts only on
         // PROVIDERS_CHANGED_ACTION.
         filter.addAction(Intent.ACTION_PROVIDER_CHANGED)
-        requireContext().registerReceiver(locationSwitchStateReceiver, filter)
+        // Apps send that action too, so from Android 14 the receiver must say it is exported.
+        if (android.os.Build.VERSION.SDK_INT >= 33) requireContext().registerReceiver(locationSwitchStateReceiver, filter, Context.RECEIVER_EXPORTED)
+        else requireContext().registerReceiver(locationSwitchStateReceiver, filter)
     }
 
     override fun onPause() {

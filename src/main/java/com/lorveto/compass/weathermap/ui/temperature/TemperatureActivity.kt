@@ -176,7 +176,7 @@ class TemperatureActivity : BaseActivity<ActivityTemperatureBinding>(),
     private fun setTempRight(temp: Int) {
         val layoutBgTemp = binding.tempRight.layoutParams
         binding.imgBgRight.measure(0, 0)
-        val height = binding.linearLayout2.measuredHeight
+        val height = binding.imgBgRight.measuredHeight
         val unit = height * 0.01
         val percent = ((50 - temp.toDouble()) * 100) / 80
         val result = unit * percent
@@ -248,7 +248,7 @@ class TemperatureActivity : BaseActivity<ActivityTemperatureBinding>(),
         val temp = (32 + tempC * 1.8).toInt()
         val layoutBgTemp = binding.tempLeft.layoutParams
         binding.imgBgLeft.measure(0, 0)
-        val height = binding.linearLayout.measuredHeight
+        val height = binding.imgBgLeft.measuredHeight
         val unit = height * 0.01
         // The left scale runs from 120°F at the top to -20°F at the bottom, a 140-degree span. For
         // 68°F: (120-68)*100/140 ≈ 37.1 percent of the height.

@@ -89,6 +89,7 @@ class WeatherWidget : AppWidgetProvider() {
             views.setTextViewText(R.id.tv_max_temp_we, "H  $maxTemp °")
             views.setTextViewText(R.id.tv_min_temp_we, "L  $minTemp °")
             views.setImageViewResource(R.id.img_bg_we, bg)
+            views.setOnClickPendingIntent(R.id.viewAlll, getPendingSelfIntent(context))
 
 
             AppWidgetManager.getInstance(context).updateAppWidget(ComponentName(context, WeatherWidget::class.java), views)

@@ -49,7 +49,7 @@ fun updateAppWidget(context: Context, appWidgetManager: AppWidgetManager,
     appWidgetManager.updateAppWidget(appWidgetId, views)
 }
 
-private fun getPendingSelfIntent(context: Context): PendingIntent {
+internal fun getPendingSelfIntent(context: Context): PendingIntent {
     val intent = Intent(context, SplashActivity::class.java)
     // CLEAR_TASK works only together with NEW_TASK. It ends the app's existing task, so the splash
     // screen starts fresh.
