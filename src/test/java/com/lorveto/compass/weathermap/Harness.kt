@@ -74,6 +74,14 @@ object Harness {
     }
 
     /**
+     * A tap on the real view, then the 400 ms in which the app takes no other tap.
+     */
+    fun tap(view: View) {
+        check(view.performClick()) { "nothing took the tap" }
+        idleFor(600)
+    }
+
+    /**
      * The visible texts of a view tree, in drawing order.
      */
     fun texts(view: View): List<String> {

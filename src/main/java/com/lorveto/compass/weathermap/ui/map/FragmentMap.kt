@@ -13,6 +13,7 @@ import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -338,8 +339,11 @@ class FragmentMap(private val locationFirst: Location = Location("gps").apply {
         // PROVIDERS_CHANGED_ACTION.
         filter.addAction(Intent.ACTION_PROVIDER_CHANGED)
         // Apps send that action too, so from Android 14 the receiver must say it is exported.
-        if (android.os.Build.VERSION.SDK_INT >= 33) requireContext().registerReceiver(locationSwitchStateReceiver, filter, Context.RECEIVER_EXPORTED)
-        else requireContext().registerReceiver(locationSwitchStateReceiver, filter)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requireContext().registerReceiver(locationSwitchStateReceiver, filter, Context.RECEIVER_EXPORTED)
+        } else {
+            requireContext().registerReceiver(locationSwitchStateReceiver, filter)
+        }
     }
 
     override fun onPause() {

@@ -6,7 +6,6 @@ import android.view.View
 import com.lorveto.compass.weathermap.Harness
 import com.lorveto.compass.weathermap.R
 import com.lorveto.compass.weathermap.base.utils.Constant
-import com.lorveto.compass.weathermap.base.utils.isAvailableClick
 import com.lorveto.compass.weathermap.ui.main.CompassOnlyActivity
 import com.lorveto.compass.weathermap.ui.main.MainActivity
 import com.lorveto.compass.weathermap.ui.map.MapActivity
@@ -32,18 +31,12 @@ class RateAppTest {
     @Before
     fun setUp() {
         Harness.setUp()
-        isAvailableClick = true
         Constant.isShowRateApp = true
     }
 
     @After
     fun tearDown() {
         Constant.isShowRateApp = true
-    }
-
-    private fun tap(view: View) {
-        assertTrue(view.performClick())
-        Harness.idleFor(600)
     }
 
     private fun rateDialog(): Dialog? =
@@ -59,10 +52,10 @@ class RateAppTest {
     fun secondOpenShowsRatingOnCompassOnlyAndLikeOpensStoreForGood() {
         openMain()
         val main = openMain()
-        tap(main.binding.toolbar.findViewById(R.id.image_right))
+        Harness.tap(main.binding.toolbar.findViewById(R.id.image_right))
         Harness.next(main, CompassOnlyActivity::class.java)
         val dialog = rateDialog()!!
-        tap(dialog.findViewById(R.id.btn_like))
+        Harness.tap(dialog.findViewById(R.id.btn_like))
         assertFalse(dialog.isShowing)
         assertEquals(listOf("market://details?id=${app.packageName}"), startedLinks())
         assertFalse(prefs.getBoolean("is_show_dialog", true))
@@ -81,7 +74,7 @@ class RateAppTest {
             prefs.edit().putInt("count_open_app", 2).commit()
             openMap()
             val dialog = rateDialog()!!
-            tap(dialog.findViewById(button))
+            Harness.tap(dialog.findViewById(button))
             assertFalse(dialog.isShowing)
             assertEquals(emptyList<String>(), startedLinks())
             assertTrue(prefs.getBoolean("is_show_dialog", true))

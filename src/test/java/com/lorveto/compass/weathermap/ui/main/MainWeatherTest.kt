@@ -20,7 +20,6 @@ import com.lorveto.compass.weathermap.R
 import com.lorveto.compass.weathermap.base.utils.DataUtils
 import com.lorveto.compass.weathermap.base.utils.SharePreferenceUtils
 import com.lorveto.compass.weathermap.base.utils.WeatherHelper
-import com.lorveto.compass.weathermap.base.utils.isAvailableClick
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -48,7 +47,6 @@ class MainWeatherTest {
     @Before
     fun setUp() {
         Harness.setUp()
-        isAvailableClick = true
         PlaceGeocoder.address = Address(Locale.US).apply { subAdminArea = "Paris"; setAddressLine(0, "Paris, France") }
     }
 

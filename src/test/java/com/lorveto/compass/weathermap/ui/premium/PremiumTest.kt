@@ -23,11 +23,6 @@ class PremiumTest {
     @Before
     fun setUp() = Harness.setUp()
 
-    private fun tap(view: View) {
-        assertTrue(view.performClick())
-        Harness.idleFor(600)
-    }
-
     @Test
     fun tappedPackIsHighlightedAndContinueFindsNoProductAndBackCloses() {
         val premium = Robolectric.buildActivity(PremiumActivity::class.java).setup().get()
@@ -40,7 +35,7 @@ class PremiumTest {
             Triple(b.btn12Month, b.layoutPack12, b.tvPrice12Month),
         )
         for ((button, _, _) in packs) {
-            tap(button)
+            Harness.tap(button)
             for ((other, layout, price) in packs) {
                 val selected = other === button
                 assertEquals(
@@ -52,7 +47,7 @@ class PremiumTest {
             assertEquals(button === b.btn1Month, b.tvFree3DaysTrial.visibility == View.GONE)
         }
 
-        tap(b.btnContinue)
+        Harness.tap(b.btnContinue)
         assertEquals(premium.getString(R.string.product_not_available), ShadowToast.getTextOfLatestToast())
         assertFalse(premium.isFinishing)
         premium.onBackPressed()

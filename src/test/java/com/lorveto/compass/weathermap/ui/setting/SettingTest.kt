@@ -9,10 +9,8 @@ import android.content.pm.ResolveInfo
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
-import android.view.View
 import com.lorveto.compass.weathermap.Harness
 import com.lorveto.compass.weathermap.R
-import com.lorveto.compass.weathermap.base.utils.isAvailableClick
 import com.lorveto.compass.weathermap.ui.main.MainActivity
 import com.lorveto.compass.weathermap.ui.weather.widget.WeatherWidget
 import org.junit.Assert.assertArrayEquals
@@ -33,12 +31,6 @@ class SettingTest {
     @Before
     fun setUp() {
         Harness.setUp()
-        isAvailableClick = true
-    }
-
-    private fun tap(view: View) {
-        assertTrue(view.performClick())
-        Harness.idleFor(600)
     }
 
     private fun settings() = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
@@ -57,13 +49,13 @@ class SettingTest {
         Harness.waitFor { main.tempResume != null }
         val celsius = main.binding.tvTemp.text.removeSuffix("°C").toString().toInt()
 
-        tap(main.binding.layoutMenu)
+        Harness.tap(main.binding.layoutMenu)
         val settingsController = Harness.next(main, SettingActivity::class.java)
         val settings = settingsController.get()
         mainController.pause()
         assertTrue(settings.binding.unitC.isChecked)
         settings.binding.unitF.performClick()
-        tap(settings.binding.back)
+        Harness.tap(settings.binding.back)
         assertTrue(settings.isFinishing)
         mainController.resume()
         assertEquals("${(celsius * 1.8 + 32).toInt()}°F", main.binding.tvTemp.text)
@@ -80,7 +72,7 @@ class SettingTest {
         val settings = settingsController.get()
         val widgets = AppWidgetManager.getInstance(settings)
         assertEquals(app.getString(R.string.add), settings.binding.statusWidget.text)
-        tap(settings.binding.addWidget)
+        Harness.tap(settings.binding.addWidget)
         val ids = widgets.getAppWidgetIds(provider)
         assertEquals(1, ids.size)
 
@@ -89,7 +81,7 @@ class SettingTest {
         Harness.idleFor(100)
         settingsController.pause().resume()
         assertEquals(app.getString(R.string.added), settings.binding.statusWidget.text)
-        tap(settings.binding.addWidget)
+        Harness.tap(settings.binding.addWidget)
         assertEquals(1, widgets.getAppWidgetIds(provider).size)
         val refresh = shadowOf(app).broadcastIntents.last()
         assertEquals(AppWidgetManager.ACTION_APPWIDGET_UPDATE, refresh.action)
@@ -103,12 +95,12 @@ class SettingTest {
         val web = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Lorveto"))
         shadowOf(app.packageManager).addResolveInfoForIntent(web, activity("browser"))
         val settings = settings()
-        tap(settings.binding.moreApp)
+        Harness.tap(settings.binding.moreApp)
         assertEquals(web.data, shadowOf(settings).nextStartedActivity.data)
 
         val market = Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Lorveto"))
         shadowOf(app.packageManager).addResolveInfoForIntent(market, activity("store"))
-        tap(settings.binding.moreApp)
+        Harness.tap(settings.binding.moreApp)
         assertEquals(market.data, shadowOf(settings).nextStartedActivity.data)
     }
 

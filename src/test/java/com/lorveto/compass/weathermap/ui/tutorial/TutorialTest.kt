@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ImageView
 import com.lorveto.compass.weathermap.Harness
 import com.lorveto.compass.weathermap.R
-import com.lorveto.compass.weathermap.base.utils.isAvailableClick
 import com.lorveto.compass.weathermap.ui.main.MainActivity
 import com.lorveto.compass.weathermap.ui.splash.SplashActivity
 import com.lorveto.compass.weathermap.ui.tutorial.guild.GuildActivity
@@ -29,12 +28,6 @@ class TutorialTest {
     @Before
     fun setUp() {
         Harness.setUp()
-        isAvailableClick = true
-    }
-
-    private fun tap(view: View) {
-        assertTrue(view.performClick())
-        Harness.idleFor(600)
     }
 
     private fun image(view: ImageView) = shadowOf(view.drawable).createdFromResId
@@ -46,11 +39,11 @@ class TutorialTest {
         val intro = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
         val b = intro.binding
         assertEquals(2, b.vpgIntro.adapter!!.count)
-        tap(b.layoutRoot)
+        Harness.tap(b.layoutRoot)
         assertEquals(1, b.vpgIntro.currentItem)
         assertEquals(1, b.tabIntro.selectedTabPosition)
 
-        tap(b.layoutRoot)
+        Harness.tap(b.layoutRoot)
         assertEquals(View.INVISIBLE, b.vpgIntro.visibility)
         assertEquals(R.drawable.bg_tutorial_01, image(b.imgTutorial))
         assertEquals(intro.getString(R.string.guild_title_tutorial_01), b.txtTutorial01.text)
@@ -61,7 +54,7 @@ class TutorialTest {
             Triple(R.drawable.bg_tutorial_05, R.string.guild_title_tutorial_05, null),
         )
         for ((bg, text, hand) in steps) {
-            tap(b.layoutRoot)
+            Harness.tap(b.layoutRoot)
             assertEquals(bg, image(b.imgTutorial))
             assertEquals(intro.getString(text), b.txtTutorial.text)
             assertEquals(View.VISIBLE, b.txtTutorial.visibility)
@@ -69,7 +62,7 @@ class TutorialTest {
             else assertEquals(hand, image(b.imgHand))
         }
         assertNull(started(intro))
-        tap(b.layoutRoot)
+        Harness.tap(b.layoutRoot)
         assertEquals(MainActivity::class.java.name, started(intro))
         assertTrue(intro.isFinishing)
 
@@ -82,10 +75,10 @@ class TutorialTest {
     fun skipJumpsToFirstGuideStepAndTheNextTapToTheSecond() {
         val intro = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
         val b = intro.binding
-        tap(b.txtSkip)
+        Harness.tap(b.txtSkip)
         listOf(b.vpgIntro, b.tabIntro, b.txtSkip).forEach { assertEquals(View.INVISIBLE, it.visibility) }
         assertEquals(intro.getString(R.string.guild_title_tutorial_01), b.txtTutorial01.text)
-        tap(b.layoutRoot)
+        Harness.tap(b.layoutRoot)
         assertEquals(intro.getString(R.string.guild_title_tutorial_02), b.txtTutorial.text)
     }
 
@@ -93,11 +86,11 @@ class TutorialTest {
     fun backIsIgnoredOnIntroPagesAndLeavesForMainDuringGuideSteps() {
         val intro = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
         intro.onBackPressed()
-        tap(intro.binding.layoutRoot)
+        Harness.tap(intro.binding.layoutRoot)
         intro.onBackPressed()
         assertFalse(intro.isFinishing)
         assertNull(started(intro))
-        tap(intro.binding.layoutRoot)
+        Harness.tap(intro.binding.layoutRoot)
         intro.onBackPressed()
         assertTrue(intro.isFinishing)
         assertEquals(MainActivity::class.java.name, started(intro))
@@ -116,7 +109,7 @@ class TutorialTest {
     @Test
     fun mainQuestionIconOpensGuideWithFivePagesWhoseTabsFollowThePager() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        tap(main.binding.imgTutorial)
+        Harness.tap(main.binding.imgTutorial)
         val guide = Harness.next(main, GuildActivity::class.java).get()
         val b = guide.binding
         assertEquals(5, b.vpgGuild.adapter!!.count)
