@@ -35,6 +35,9 @@ object Harness {
      */
     fun setUp() {
         freshProcess()
+        // A phone creates the manifest's providers at process start, and Robolectric does not;
+        // Picasso's hands Picasso its context (else `Picasso.get()` throws).
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         StubServers.startAndPointApp()
         okhttp3.internal.platform.Platform.get()
         val vmName = System.getProperty("java.vm.name")
@@ -89,14 +92,6 @@ object Harness {
         val own = if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
         val children = if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
         return own + children
-    }
-
-    /**
-     * Creates Picasso's content provider from the manifest, as a phone does at process start and
-     * Robolectric does not; it hands Picasso its context (else `Picasso.get()` throws).
-     */
-    fun createPicassoProvider() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
     /**

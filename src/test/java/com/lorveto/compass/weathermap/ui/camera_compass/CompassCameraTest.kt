@@ -79,7 +79,6 @@ class CompassCameraTest {
     @Before
     fun setUp() {
         Harness.setUp()
-        Harness.createPicassoProvider()
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
         // A landscape photo, as a sensor gives it: red top left, green top right, blue bottom

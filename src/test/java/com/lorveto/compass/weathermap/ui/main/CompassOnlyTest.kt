@@ -40,7 +40,6 @@ class CompassOnlyTest {
     @Before
     fun setUp() {
         Harness.setUp()
-        Harness.createPicassoProvider()
         sensors = app.getSystemService(SensorManager::class.java)
         for (type in listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD, Sensor.TYPE_GRAVITY)) {
             shadowOf(sensors).addSensor(ShadowSensor.newInstance(type))

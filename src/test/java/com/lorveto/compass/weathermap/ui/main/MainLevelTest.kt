@@ -39,7 +39,6 @@ class MainLevelTest {
     @Before
     fun setUp() {
         Harness.setUp()
-        Harness.createPicassoProvider()
         isAvailableClick = true
         shadowOf(sensorManager).addSensor(gravity)
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

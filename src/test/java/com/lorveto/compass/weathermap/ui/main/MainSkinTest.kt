@@ -34,7 +34,6 @@ class MainSkinTest {
     @Before
     fun setUp() {
         Harness.setUp()
-        Harness.createPicassoProvider()
         isAvailableClick = true
         DataUtils.listCompassAPI.clear()
     }
