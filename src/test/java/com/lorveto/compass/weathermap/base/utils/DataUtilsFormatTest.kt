@@ -26,10 +26,14 @@ class DataUtilsFormatTest {
         assertEquals("27°C", shown(DataUtils::setTempWithoutUnit, 300.9))
         assertEquals("27", shown(DataUtils::setTemp, 300.0))
         assertEquals("---", shown(DataUtils::setTemp, 0.0))
+        assertEquals("0°", shown(DataUtils::setTempWithoutDegree, 272.5))
+        assertEquals("-273", DataUtils.convertTemp(null))
         SharePreferenceUtils.setUnitDoF(app, true)
         assertEquals("80°F", shown(DataUtils::setTempWithoutUnit, 300.9))
         assertEquals("80", shown(DataUtils::setTemp, 300.0))
+        assertEquals("82", shown(DataUtils::setTemp, 300.9))
         assertEquals("98°", shown(DataUtils::setTempWithoutDegree, 310.0))
+        assertEquals("RealFeel -10°C", shown(DataUtils::setFeelLike, 263.0))
     }
 
     @Test

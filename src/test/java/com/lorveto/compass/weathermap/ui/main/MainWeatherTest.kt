@@ -37,7 +37,7 @@ import java.util.Locale
 
 /**
  * J5: Main's weather from the location and the weather server; then the no-permission, offline and
- * "moved?" branches, the weather panel states and the kelvin conversions.
+ * "moved?" branches and the weather panel states.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlaceGeocoder::class])
@@ -141,32 +141,6 @@ class MainWeatherTest {
             }
             assertEquals("code $code", states[code], shown)
         }
-    }
-
-    @Test
-    fun kelvinConversions() {
-        val text = TextView(app)
-        DataUtils.setTempWithoutUnit(text, 300.9)
-        assertEquals("27°C", text.text)
-        DataUtils.setTemp(text, 300.0)
-        assertEquals("27", text.text)
-        DataUtils.setTemp(text, 0.0)
-        assertEquals("---", text.text)
-        DataUtils.setTempWithoutDegree(text, 272.5)
-        assertEquals("0°", text.text)
-        DataUtils.setFeelLike(text, 263.0)
-        assertEquals("RealFeel -10°C", text.text)
-        assertEquals("-273", DataUtils.convertTemp(null))
-
-        SharePreferenceUtils.setUnitDoF(app, true)
-        DataUtils.setTempWithoutUnit(text, 300.9)
-        assertEquals("80°F", text.text)
-        DataUtils.setTemp(text, 300.9)
-        assertEquals("82", text.text)
-        DataUtils.setTempWithoutDegree(text, 263.0)
-        assertEquals("14°", text.text)
-        DataUtils.setFeelLike(text, 263.0)
-        assertEquals("RealFeel -10°C", text.text)
     }
 
     /** Main with location permission and a GPS fix, once its GPS observer has asked for the fix. */
