@@ -10,9 +10,11 @@ import android.view.ViewGroup
 import com.lorveto.compass.weathermap.base.base_view.BaseFragment
 import com.lorveto.compass.weathermap.base.utils.setOnSafeClick
 import com.lorveto.compass.weathermap.databinding.FragmentLevelBinding
-import com.lorveto.compass.weathermap.ui.centerpoint.math.LevelMath
 import com.lorveto.compass.weathermap.ui.centerpoint.math.LowPassFilter
+import com.lorveto.compass.weathermap.ui.centerpoint.math.MathExtensions
+import kotlin.math.atan2
 import kotlin.math.roundToInt
+import kotlin.math.sqrt
 
 /**
  * Bubble level over Main's dial. Gravity readings move the bubble and show the X and Y tilt.
@@ -64,7 +66,7 @@ class LevelFragment : BaseFragment<FragmentLevelBinding>(), SensorEventListener 
         val y = gravityReadings[1]
         val z = gravityReadings[2]
 
-        val (angleX, angleY) = LevelMath.tiltAngles(x, y, z)
+        val (angleX, angleY) = tiltAngles(x, y, z)
         binding.levelX.text = "${angleX.roundToInt()}°"
         binding.levelY.text = "${angleY.roundToInt()}°"
 
@@ -83,6 +85,16 @@ class LevelFragment : BaseFragment<FragmentLevelBinding>(), SensorEventListener 
 
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
 
+    }
+
+    /**
+     * Tilt of the device in degrees from a gravity reading: the first value is the tilt along the
+     * x axis, the second along the y axis. Lying flat, (0, 0, 9.81) gives 0 and 0.
+     */
+    private fun tiltAngles(x: Float, y: Float, z: Float): Pair<Float, Float> {
+        val angleX = MathExtensions.toDegrees(atan2(x, sqrt(y * y + z * z)))
+        val angleY = MathExtensions.toDegrees(atan2(y, sqrt(x * x + z * z)))
+        return Pair(angleX, angleY)
     }
 
     companion object {
