@@ -22,6 +22,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLooper
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.net.InetAddress
+import java.net.ServerSocket
 
 /**
  * Plays the phone's part for the tests and the start: the stub servers on loopback, Retrofit
@@ -61,6 +65,26 @@ object Harness {
             Thread.sleep(20)
         }
     }
+
+    /** Servers put back by [freshProcess]. */
+    private val restores = mutableListOf<() -> Unit>()
+
+    /**
+     * Has one of the app's clients ([com.lorveto.compass.weathermap.network.RetrofitClientWE] or
+     * RetrofitClientCompass) reach its server at another base URL until the next test: a path
+     * the stub server does not serve answers with an error status.
+     */
+    fun serveFrom(client: Any, url: String) {
+        val lazy = client.javaClass.getDeclaredField("apiInterface\$delegate").apply { isAccessible = true }.get(null)
+        val value = lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+        val api = client.javaClass.getMethod("getApiInterface").invoke(client)
+        value.set(lazy, Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create()).build()
+            .create(api.javaClass.interfaces[0]))
+        restores.add { value.set(lazy, api) }
+    }
+
+    /** A loopback address where no server listens: a request to it fails. */
+    fun noServer(): String = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { "http://${it.inetAddress.hostAddress}:${it.localPort}/" }
 
     fun idleFor(ms: Long) {
         ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS)
@@ -126,6 +150,8 @@ object Harness {
      * stay subscribed to the old ones) and the in-memory flags at their start values.
      */
     fun freshProcess() {
+        restores.asReversed().forEach { it() }
+        restores.clear()
         LiveUtil.isConnectGPS = MutableLiveData(true)
         LiveUtil.isConnectNetWork = MutableLiveData(true)
         Constant.isShowCheckGPS = false

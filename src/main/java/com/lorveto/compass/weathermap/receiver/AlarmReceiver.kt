@@ -117,7 +117,7 @@ class AlarmReceiver : BroadcastReceiver() {
                         // The temperature goes on the first line and the description on the
                         // second; without a temperature, the text starts with the line break.
                         contentWeather += "\n"
-                        contentWeather += weatherDataCurrent.weather?.getOrNull(0)?.description?.upperFirstCase()
+                        contentWeather += weatherDataCurrent.weather?.getOrNull(0)?.description?.upperFirstCase() ?: ""
                         onDone(contentWeather)
                     } else {
                         onDone(null)

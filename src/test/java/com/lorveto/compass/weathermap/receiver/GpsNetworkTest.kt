@@ -83,6 +83,21 @@ class GpsNetworkTest {
     }
 
     @Test
+    fun aScreenLeftWithinTheSecondAfterGpsGoesOffShowsNoDialog() {
+        val controller = Harness.launch(WeatherActivity::class.java)
+        val screen = controller.get()
+        Harness.idleFor(1_000)
+        listOf(app, screen).forEach {
+            shadowOf(it.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        }
+        app.sendBroadcast(Intent(LocationManager.PROVIDERS_CHANGED_ACTION))
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.pause().stop().destroy()
+        Harness.idleFor(1_000)
+        assertFalse(screen.alert!!.isShowing)
+    }
+
+    @Test
     fun theGpsDialogComesBackOnlyTwoHoursAfterItWasAnswered() {
         val screen = openWeather()
         switchGps(false, screen)

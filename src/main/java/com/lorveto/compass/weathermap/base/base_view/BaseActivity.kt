@@ -198,7 +198,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
                 }?.let {
                     val first = it.first()
                     Log.d("dddd", "current Location: $first")
-                    val addressLine: String = first.getAddressLine(0)
+                    val addressLine: String? = first.getAddressLine(0)
                     first.subAdminArea
                 }
             }
@@ -213,9 +213,8 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 1001) {
-            // grantResults[0] is ACCESS_FINE_LOCATION, the first entry requested, so coarse-only
-            // approval still leads to the New York fallback.
-            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Fine or coarse approval is enough, as getCurrentLocation accepts either.
+            if (grantResults.contains(PackageManager.PERMISSION_GRANTED)) {
                 getCurrentLocation()
             } else {
                 updateViewWithLocation(Constant.locationNewYork)
@@ -254,8 +253,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
                 mNetworkReceiver,
                 IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
             )
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             registerReceiver(
                 mNetworkReceiver,
                 IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
@@ -266,8 +264,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
                 mGPSReceiver,
                 IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION)
             )
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             registerReceiver(
                 mGPSReceiver,
                 IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION)
@@ -294,6 +291,8 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
 
     override fun onDestroy() {
         _binding = null
+        // A pending GPS reaction would act on this screen after it is gone.
+        job?.cancel()
         // Receivers are unregistered before super.onDestroy while the context is still valid.
         unregisterNetworkChanges()
         super.onDestroy()

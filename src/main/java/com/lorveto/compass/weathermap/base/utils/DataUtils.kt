@@ -333,10 +333,12 @@ object DataUtils {
                                         call: Call<ServiceDataCompass>,
                                         response: Response<ServiceDataCompass>
                                     ) {
+                                        // An error status has no body: the general set alone
+                                        // is reported, as after a failure.
                                         response.body()?.let {
                                             listCompassAPI.addAll(it.data)
-                                            onSuccess?.invoke()
                                         }
+                                        onSuccess?.invoke()
                                     }
 
                                     override fun onFailure(
@@ -350,7 +352,7 @@ object DataUtils {
 
                                 })
                         }
-                    }
+                    } ?: onSuccess?.invoke()
                 }
 
                 override fun onFailure(call: Call<ServiceDataCompass>, t: Throwable) {

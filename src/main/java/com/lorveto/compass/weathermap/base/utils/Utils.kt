@@ -60,7 +60,7 @@ fun Context.getLocationUser(
                     onFail?.invoke()
                 }
             } ?: kotlin.run { onFail?.invoke() }
-        }
+        }.addOnFailureListener { onFail?.invoke() }
     } else {
         // The toast is shown before onMissingPermission runs.
         this.showToast(

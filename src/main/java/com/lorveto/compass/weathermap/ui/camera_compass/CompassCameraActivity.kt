@@ -556,6 +556,7 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
                     if (isWritePermissionGranted) {
                         savePhoto(bitmapMerge)
                     } else {
+                        mCamera?.startPreview()
                         showToast(getString(R.string.dont_have_permission_write_file))
                     }
                 } else {
@@ -569,12 +570,13 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
         val name = UUID.randomUUID().toString()
         val isFinishSave = savePhotoToExternalStorage(name, bitmapMerge)
         if (isFinishSave) {
-            // Camera.takePicture stops the preview, so it is restarted here, but only after a
-            // successful save.
+            // Camera.takePicture stops the preview, so it is restarted here, after a save or a
+            // failed one.
             mCamera?.startPreview()
             binding.cameraPreview.show()
             showToast(getString(R.string.photo_saved_successfully))
         } else {
+            mCamera?.startPreview()
             showToast(getString(R.string.Failed_to_save_photo))
         }
     }
@@ -585,6 +587,8 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
             // that is still held throws.
             mCamera?.stopPreview()
             mCamera?.release()
+            // Dropped, so a camera that then fails to open leaves no released one in use.
+            mCamera = null
             // Its preview view goes too, or each swap leaves a dead surface over the new preview.
             binding.cameraPreview.removeView(mPreview)
             // Flipped here so that the toggle inside showCameraPreview flips it back to true and
@@ -801,6 +805,8 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
         super.onStop()
         isReOpenApp = true
         Constant.isFirstOpen = false
+        // Other apps may use the camera meanwhile; onResume opens it again.
+        releaseCamera()
     }
 
     override fun onDestroy() {

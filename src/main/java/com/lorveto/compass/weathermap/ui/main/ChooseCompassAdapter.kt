@@ -29,6 +29,8 @@ class ChooseCompassAdapter : BaseAdapterRecyclerView<Any, LayoutItemCompassBindi
             // Local items are drawable ids, remote ones are loaded from their source
             when (item) {
                 is Int -> {
+                    // A remote load still pending for this recycled row would replace the image.
+                    Picasso.get().cancelRequest(binding.compass)
                     binding.compass.setImageResource(item)
                 }
                 is CompassAPI -> {

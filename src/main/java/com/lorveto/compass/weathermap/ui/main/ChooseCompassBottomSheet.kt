@@ -33,20 +33,18 @@ class ChooseCompassBottomSheet(
     }
 
     private fun initListener() {
-        // Null items are ignored. Because onDestroyView also calls onClickClose, choosing an item
+        // Null items are ignored. Because onDestroyView calls onClickClose, choosing an item
         // reports onClickItem (position first, then item) and then onClickClose.
         adapter.setOnClickItem { item, position ->
             item?.let {
                 onClickItem?.invoke(position, it)
-                onDestroyView()
+                dismiss()
             }
         }
 
-        // onClickClose runs here and again inside onDestroyView, so one tap on close reports it
-        // twice.
+        // onClickClose is reported once, by onDestroyView when the sheet is dismissed.
         binding?.btnClose?.setOnSafeClick {
-            onClickClose?.invoke()
-            onDestroyView()
+            dismiss()
         }
     }
 

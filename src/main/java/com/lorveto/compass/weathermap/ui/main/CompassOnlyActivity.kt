@@ -348,9 +348,8 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             1001 -> {
-                // Only the first result is checked. That result is fine location, because of the
-                // order used in requestPermissionLocation.
-                if ((grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+                // Fine or coarse approval is enough, as getLocationNow accepts either.
+                if (grantResults.contains(PackageManager.PERMISSION_GRANTED)) {
                     getLocationNow()
                 }
             }
@@ -738,9 +737,13 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
                 Constant.isFirstOpen = false
                 super.onBackPressed()
             }
-
-            showInterBackHome {
+            // As with the toolbar back, users with a purchase leave with no interstitial.
+            if (SharePreferenceUtils.isBought(this)) {
                 function()
+            } else {
+                showInterBackHome {
+                    function()
+                }
             }
         }
     }

@@ -393,9 +393,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), SensorEventListener {
     }
 
     /**
-     * Codes: 0 hides everything, 1 shows the no-data layout with retry, 2 shows the weather list
-     * and 3 shows the spinner. Only code 1 removes the banner, which is first shown here for users
-     * without a purchase.
+     * Codes: 0 (a failed request) and 1 (offline) show the no-data layout with retry, 2 shows the
+     * weather list and 3 shows the spinner. Only code 1 removes the banner, which is first shown
+     * here for users without a purchase.
      */
     fun viewShowWE(type: Int) {
         if (SharePreferenceUtils.isBought(this).not()) {
@@ -404,7 +404,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), SensorEventListener {
         when (type) {
             0 -> {
                 binding.layoutWeatherMain.ctlRoot.hide()
-                binding.layoutWeatherNoData.ctlRoot.hide()
+                binding.layoutWeatherNoData.ctlRoot.show()
                 binding.prgLoad.hide()
             }
 
@@ -731,7 +731,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), SensorEventListener {
                             it.weather?.firstOrNull()?.icon ?: ""
                         )
                     )
-                }
+                } ?: callHourly() // an error status has no body: handled as a failure
                 isFirstOpen = false
             }
 
@@ -769,13 +769,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), SensorEventListener {
                                 }
                                 listHourlyEntity.postValue(listHourly)
                             }
-                        }
+                        } ?: viewShowWE(0) // an error status, or no list: handled as a failure
                     }
 
                     override fun onFailure(call: Call<ServiceDataHourly>, t: Throwable) {
                         runOnUiThread {
-                            // A failed hourly request hides all weather views, including the retry
-                            // layout, unlike the offline state 1.
+                            // A failed hourly request shows the retry layout, as the offline
+                            // state 1 does, but keeps the banner.
                             viewShowWE(0)
                         }
                     }

@@ -167,6 +167,7 @@ class FragmentMap(private val locationFirst: Location = Location("gps").apply {
             }
         }
         binding.btnBackToMap.setOnClickListener {
+            isShowLocation = false
             binding.imgLocation.setBackgroundResource(R.drawable.ic_vector_not)
             binding.layoutBottom.gone()
         }
@@ -246,11 +247,8 @@ class FragmentMap(private val locationFirst: Location = Location("gps").apply {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Results follow the request order, so index 0 is ACCESS_FINE_LOCATION. A coarse-only
-        // grant does not trigger a refresh here.
-        if (requestCode == 1001 && grantResults.isNotEmpty() &&
-            grantResults[0] == PackageManager.PERMISSION_GRANTED
-        ) {
+        // Fine or coarse approval is enough, as getCurrentLocation accepts either.
+        if (requestCode == 1001 && grantResults.contains(PackageManager.PERMISSION_GRANTED)) {
             getCurrentLocation()
         }
     }
@@ -357,7 +355,8 @@ class FragmentMap(private val locationFirst: Location = Location("gps").apply {
             Log.d("ddddd", "onReceive: ${intent.action}")
             if (LocationManager.PROVIDERS_CHANGED_ACTION == intent.action) {
                 Handler(Looper.getMainLooper()).postDelayed({
-                    checkGps(context)
+                    // The screen may have been left in the meantime.
+                    if (view != null) checkGps(context)
                 }, 300)
             }
         }

@@ -27,6 +27,7 @@ class SplashActivity : AppCompatActivity() {
     private fun isBought(): Boolean = isBoughtLazy
 
     private var timeCountDown = 0L
+    private var countDownTimer: CountDownTimer? = null
 
     companion object {
         /**
@@ -96,7 +97,7 @@ class SplashActivity : AppCompatActivity() {
     private fun createTimer(seconds: Long) {
         // A countdown of seconds * 1000 ms ticking every second. For 4999 ms left, timeCountDown
         // becomes 4 + 1 = 5, so partial seconds round up.
-        val countDownTimer = object : CountDownTimer(seconds * 1000, 1000) {
+        countDownTimer = object : CountDownTimer(seconds * 1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 timeCountDown = (millisUntilFinished / 1000) + 1
             }
@@ -124,12 +125,14 @@ class SplashActivity : AppCompatActivity() {
 
             }
         }
-        countDownTimer.start()
+        countDownTimer?.start()
     }
 
 
     override fun onDestroy() {
         super.onDestroy()
+        // A splash that is gone before its time, such as one recreated, opens nothing.
+        countDownTimer?.cancel()
     }
 
     /**

@@ -443,11 +443,14 @@ class TemperatureActivity : BaseActivity<ActivityTemperatureBinding>(),
             val temperature = event.values[0]
             if (sensor!!.type == Sensor.TYPE_AMBIENT_TEMPERATURE) {
                 // Ambient temperature sensor values are in °C. The fraction is truncated and one
-                // degree subtracted, as with the battery reading: 24.7 gives 23.
+                // degree subtracted, as with the battery reading: 24.7 gives 23. In outdoor mode
+                // the reading is only kept for switching back, as the battery's is.
                 tempHoure = (temperature).toInt() - 1
-                setTempCenter(tempHoure)
-                setTempRight(tempHoure)
-                setTempLeft(tempHoure)
+                if (!isSwitch) {
+                    setTempCenter(tempHoure)
+                    setTempRight(tempHoure)
+                    setTempLeft(tempHoure)
+                }
             }
         }
     }
@@ -463,8 +466,10 @@ class TemperatureActivity : BaseActivity<ActivityTemperatureBinding>(),
 
     override fun onPause() {
         super.onPause()
-        // Sensor callbacks stop while paused and are registered again in onResume.
+        // Sensor callbacks and the battery receiver stop while paused and are registered again in
+        // onResume.
         sensorManager.unregisterListener(this)
+        if (ambientTemperature == null) unregisterReceiver(batteryInfoReceiver)
     }
 
     override fun inflateViewBinding(inflater: LayoutInflater): ActivityTemperatureBinding =

@@ -68,7 +68,8 @@ class WeatherActivity : BaseActivity<ActivityWeatherBinding>() {
         }
     }
 
-    // 0: request failed, 1: no network, 2: data loaded, anything else: loading
+    // 0: request failed, 1: no network, 2: data loaded, anything else: loading. A failed request
+    // shows the retry layout too.
     private fun showView(type: Int) {
         when (type) {
             0 -> {
@@ -76,7 +77,7 @@ class WeatherActivity : BaseActivity<ActivityWeatherBinding>() {
                 binding.rcyWeather.hide()
                 binding.txtTitle.hide()
                 binding.imgBgWeather.hide()
-                binding.layoutNoWifi.ctlRoot.hide()
+                binding.layoutNoWifi.ctlRoot.show()
                 binding.prgLoad.hide()
             }
 
@@ -190,7 +191,6 @@ class WeatherActivity : BaseActivity<ActivityWeatherBinding>() {
         }
         binding.back.setOnSafeClick {
             TrackingUtils.trackingEventScreen("WE_CLICK_BACK_TO_HOME")
-            finish()
             showInter {
                 finish()
             }
@@ -212,8 +212,8 @@ class WeatherActivity : BaseActivity<ActivityWeatherBinding>() {
                 response: Response<ServiceDataDaily>
             ) {
                 val body = response.body()
-                // A response with no body, no city or no list changes nothing, so the screen stays
-                // in whatever state it was in, usually loading.
+                // A response with no body, no city or no list, such as an error status, is shown
+                // as a failed request.
                 if (body != null && body.city != null) {
                     val cityId = body.city?.id!!
                     val list = body.list
@@ -227,7 +227,11 @@ class WeatherActivity : BaseActivity<ActivityWeatherBinding>() {
 
                         }
                         showDataWE(listData)
+                    } else {
+                        showView(0)
                     }
+                } else {
+                    showView(0)
                 }
             }
 

@@ -180,6 +180,18 @@ class CompassCameraTest {
         assertFalse(screen.get().binding.btnTakePicture.isEnabled)
     }
 
+    @Test
+    fun theCameraIsLetGoInTheBackgroundAndOpenedAgainOnReturn() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val screen = Robolectric.buildActivity(CompassCameraActivity::class.java).setup()
+        val first = PhotoCamera.last!!
+        screen.pause().stop()
+        assertTrue(first.isReleased)
+        screen.restart().start().resume()
+        assertTrue(PhotoCamera.last !== first && PhotoCamera.last!!.isPreviewing)
+        assertEquals(1, screen.get().binding.cameraPreview.childCount)
+    }
+
     /** The colours near the four corners (at the side edges, clear of the dial and the texts). */
     private fun corners(picture: Bitmap): List<Int> = listOf(1, 1, 3, 3).zip(listOf(4, picture.width - 5, 4, picture.width - 5)) { quarter, x ->
         listOf(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW).minBy { distance(it, picture.getPixel(x, picture.height * quarter / 4)) }

@@ -11,7 +11,9 @@ import com.lorveto.compass.weathermap.base.base_view.BaseAdapterRecyclerView
 import com.lorveto.compass.weathermap.base.utils.DataUtils
 import com.lorveto.compass.weathermap.base.utils.SharePreferenceUtils
 import com.lorveto.compass.weathermap.base.utils.isAvailableClick
+import com.lorveto.compass.weathermap.network.RetrofitClientCompass
 import com.lorveto.compass.weathermap.network.model.compass.CompassAPI
+import com.squareup.picasso.Picasso
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -85,7 +87,9 @@ class MainSkinTest {
         DataUtils.listCompassAPI.clear()
         val sheet = ChooseCompassBottomSheet()
         var chosen: Pair<Int, Any>? = null
+        var closes = 0
         sheet.onClickItem = { position, item -> chosen = position to item }
+        sheet.onClickClose = { closes++ }
         sheet.showNow(main.supportFragmentManager, null)
         val list = sheet.requireView().findViewById<RecyclerView>(R.id.rcv_compass)
         assertEquals(DataUtils.listCompassLocal, items(list))
@@ -98,6 +102,40 @@ class MainSkinTest {
         assertEquals(0, chosen!!.first)
         assertTrue((chosen!!.second as CompassAPI).source.endsWith(onlineSkins[0]))
         assertNull(sheet.dialog)
+        assertEquals(1 to false, closes to sheet.isAdded)
+
+        val again = ChooseCompassBottomSheet().apply { onClickClose = { closes++ } }
+        again.showNow(main.supportFragmentManager, null)
+        Harness.tap(again.requireView().findViewById(R.id.btnClose))
+        assertEquals(2 to false, closes to again.isAdded)
+    }
+
+    @Test
+    fun anErrorStatusForTheOnlineSkinsLeavesTheBundledOnes() {
+        val main = launch()
+        Harness.waitFor { main.binding.loadingCompass.visibility != View.VISIBLE }
+        DataUtils.listCompassAPI.clear()
+        Harness.serveFrom(RetrofitClientCompass, System.getProperty("compass.base.url") + "gone/")
+        tap(main.binding.imgCompass)
+        Harness.waitFor { main.binding.loadingCompass.visibility != View.VISIBLE }
+        assertEquals(DataUtils.listCompassLocal, items(main.binding.rcvCompass))
+    }
+
+    @Test
+    fun aRowRecycledForABundledSkinKeepsItWhenTheOnlineImageArrives() {
+        val main = launchAndLoadSkins()
+        val online = DataUtils.listCompassAPI[2]
+        Picasso.get().invalidate(online.source)
+        val adapter = ChooseCompassAdapter()
+        adapter.setDataList(listOf(online, DataUtils.listCompassLocal[1]))
+        val row = adapter.createViewHolder(main.binding.rcvCompass, 0)
+        adapter.bindViewHolder(row, 0)
+        adapter.bindViewHolder(row, 1)
+        // Another row asks for the same image: the two requests are answered together.
+        val other = adapter.createViewHolder(main.binding.rcvCompass, 0)
+        adapter.bindViewHolder(other, 0)
+        waitForPicasso { loadedOnline(other.binding.compass) }
+        assertEquals(R.drawable.compass_01, resource(row.binding.compass))
     }
 
     private fun launch() = Robolectric.buildActivity(MainActivity::class.java).setup().get()

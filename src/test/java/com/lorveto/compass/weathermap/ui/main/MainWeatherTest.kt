@@ -20,6 +20,7 @@ import com.lorveto.compass.weathermap.R
 import com.lorveto.compass.weathermap.base.utils.DataUtils
 import com.lorveto.compass.weathermap.base.utils.SharePreferenceUtils
 import com.lorveto.compass.weathermap.base.utils.WeatherHelper
+import com.lorveto.compass.weathermap.network.RetrofitClientWE
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -92,6 +93,30 @@ class MainWeatherTest {
     }
 
     @Test
+    fun coarseOnlyApprovalStillUsesTheFix() {
+        val locationManager = app.getSystemService(LocationManager::class.java)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(48.8566, 2.3522))
+        val main = Harness.launch(MainActivity::class.java).get()
+        Harness.idleFor(GPS_SETTLE_MS)
+        val asked = shadowOf(main).lastRequestedPermission
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED))
+        Harness.waitFor { main.currentWE != null }
+        assertEquals("Paris", SharePreferenceUtils.getLocation(app))
+    }
+
+    @Test
+    fun anErrorStatusShowsNoDataWithRetry() {
+        Harness.serveFrom(RetrofitClientWE, System.getProperty("weather.base.url") + "gone/")
+        val main = launchAt(48.8566, 2.3522)
+        Harness.waitFor { main.binding.layoutWeatherNoData.ctlRoot.visibility == View.VISIBLE }
+        assertEquals(View.INVISIBLE, main.binding.prgLoad.visibility)
+        assertNull(main.currentWE)
+    }
+
+    @Test
     fun offlineShowsNoDataAndRetryFetchesOnceOnline() {
         setNetwork(NetworkInfo.State.DISCONNECTED)
         val main = launchAt(48.8566, 2.3522)
@@ -129,7 +154,7 @@ class MainWeatherTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // code to (weather list, no-data view, spinner, banner)
         val states = mapOf(
-            0 to listOf(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.VISIBLE),
+            0 to listOf(View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.VISIBLE),
             1 to listOf(View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.GONE),
             2 to listOf(View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.VISIBLE),
             3 to listOf(View.INVISIBLE, View.INVISIBLE, View.VISIBLE, View.VISIBLE),

@@ -63,4 +63,15 @@ class LaunchTest {
         Harness.next(splash, IntroActivity::class.java)
         assertTrue(splash.isFinishing)
     }
+
+    @Test
+    fun aSplashRecreatedBeforeItsTimeOpensTheNextScreenOnce() {
+        val app = RuntimeEnvironment.getApplication()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        Harness.idleFor(2_000)
+        splash.recreate()
+        Harness.idleFor(6_000)
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component!!.className }.toList()
+        assertEquals(listOf(IntroActivity::class.java.name), started)
+    }
 }

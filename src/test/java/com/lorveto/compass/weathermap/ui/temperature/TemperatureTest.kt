@@ -65,7 +65,8 @@ class TemperatureTest {
         batteryAt(315)
         val main = Harness.launch(MainActivity::class.java).get()
         main.binding.txtTemperatureForecast.performClick()
-        val screen = Harness.nextLaunched(main, TemperatureActivity::class.java).get()
+        val controller = Harness.nextLaunched(main, TemperatureActivity::class.java)
+        val screen = controller.get()
         val b = screen.binding
         assertTubesShow(30, screen)
         val celsius = b.viewTempRight
@@ -81,6 +82,10 @@ class TemperatureTest {
         Harness.idleFor(1_000)
         b.imgSwitch.performClick()
         assertTubesShow(30, screen)
+
+        // Away and back: one battery registration at a time.
+        controller.pause().resume()
+        assertEquals(1, shadowOf(app).registeredReceivers.count { it.intentFilter.hasAction(Intent.ACTION_BATTERY_CHANGED) })
     }
 
     @Test
@@ -93,5 +98,15 @@ class TemperatureTest {
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(floatArrayOf(-7.9f)).build())
         // -7.9 °C is cut to -7, less one: -8 °C, and 32 - 8 * 1.8 = 17.6 gives 17 °F.
         assertTubesShow(-8, screen)
+
+        // Outdoors the sensor's readings are kept for the way back, not shown.
+        Harness.idleFor(1_000)
+        Harness.waitFor { screen.currentWE != null }
+        screen.binding.imgSwitch.performClick()
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(floatArrayOf(40.5f)).build())
+        assertTubesShow((screen.currentWE!!.temp!! - 273).toInt(), screen)
+        Harness.idleFor(1_000)
+        screen.binding.imgSwitch.performClick()
+        assertTubesShow(39, screen)
     }
 }

@@ -110,7 +110,8 @@ class TutorialTest {
     fun mainQuestionIconOpensGuideWithFivePagesWhoseTabsFollowThePager() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Harness.tap(main.binding.imgTutorial)
-        val guide = Harness.next(main, GuildActivity::class.java).get()
+        val controller = Harness.next(main, GuildActivity::class.java)
+        val guide = controller.get()
         val b = guide.binding
         assertEquals(5, b.vpgGuild.adapter!!.count)
         assertEquals(5, b.tabGuild.tabCount)
@@ -119,8 +120,12 @@ class TutorialTest {
         Harness.idleFor(100)
         assertEquals(3, b.tabGuild.selectedTabPosition)
         assertTrue(Harness.texts(b.vpgGuild).contains(guide.getString(R.string.guild_title_04)))
-        b.backLevel.performClick()
-        assertTrue(guide.isFinishing)
+        // A configuration change: the system rebuilds the screen and its pages from saved state.
+        val again = controller.recreate().get()
+        Harness.idleFor(100)
+        assertTrue(Harness.texts(again.binding.vpgGuild).contains(guide.getString(R.string.guild_title_04)))
+        again.binding.backLevel.performClick()
+        assertTrue(again.isFinishing)
     }
 
     @Test

@@ -103,6 +103,21 @@ class WeatherForecastTest {
     }
 
     @Test
+    fun aFailedRequestOrAnErrorStatusShowsTheRetryView() {
+        Harness.serveFrom(RetrofitClientWE, Harness.noServer())
+        val screen = Harness.launch(WeatherActivity::class.java).get()
+        Harness.idleFor(1_000)
+        Harness.waitFor { screen.binding.layoutNoWifi.ctlRoot.visibility == View.VISIBLE }
+        assertEquals(View.INVISIBLE, screen.binding.prgLoad.visibility)
+
+        Harness.serveFrom(RetrofitClientWE, System.getProperty("weather.base.url") + "gone/")
+        screen.binding.layoutNoWifi.txtRetry.performClick()
+        assertEquals(View.VISIBLE, screen.binding.prgLoad.visibility)
+        Harness.waitFor { screen.binding.layoutNoWifi.ctlRoot.visibility == View.VISIBLE }
+        assertEquals(View.INVISIBLE, screen.binding.prgLoad.visibility)
+    }
+
+    @Test
     fun atMostEightDaysAreRowsAndAnEmptyListAsksAgain() {
         val screen = Harness.launch(WeatherActivity::class.java).get()
         Harness.idleFor(1_000)

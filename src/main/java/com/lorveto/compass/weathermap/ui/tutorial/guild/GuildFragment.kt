@@ -3,6 +3,7 @@ package com.lorveto.compass.weathermap.ui.tutorial.guild
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.core.os.bundleOf
 import com.lorveto.compass.weathermap.R
 import com.lorveto.compass.weathermap.base.base_view.BaseFragment
 import com.lorveto.compass.weathermap.base.utils.gone
@@ -11,10 +12,18 @@ import com.lorveto.compass.weathermap.databinding.FragmentGuildBinding
 
 /**
  * Shows one tutorial page chosen by position. Positions 0 to 3 are image pages with a title and
- * text, and 4 is the explain page. Any other value leaves the layout as inflated.
+ * text, and 4 is the explain page. Any other value leaves the layout as inflated. The position is
+ * kept in the arguments, so the fragment manager can rebuild the page with the no-argument
+ * constructor.
  */
-class GuildFragment(val position: Int) :
+class GuildFragment() :
     BaseFragment<FragmentGuildBinding>() {
+
+    constructor(position: Int) : this() {
+        arguments = bundleOf(POSITION to position)
+    }
+
+    val position: Int get() = requireArguments().getInt(POSITION)
 
     override fun initView() {
         when (position) {
@@ -80,5 +89,9 @@ class GuildFragment(val position: Int) :
      */
     override fun inflateLayout(inflater: LayoutInflater, container: ViewGroup?): FragmentGuildBinding{
         return FragmentGuildBinding.inflate(inflater, container, false)
+    }
+
+    companion object {
+        const val POSITION = "position_guild"
     }
 }

@@ -22,17 +22,17 @@ class WeatherWidget : AppWidgetProvider() {
     }
 
     /**
-     * Runs only when the first instance of this provider is placed. It pairs with onDeleted to
-     * keep the stored widget flag.
+     * Runs only when the first instance of this provider is placed. It pairs with onDisabled, which
+     * runs when the last one is removed, to keep the stored widget flag.
      */
     override fun onEnabled(context: Context) {
         SharePreferenceUtils.setCreateWidgetHome(context, true)
         super.onEnabled(context)
     }
 
-    override fun onDeleted(context: Context, appWidgetIds: IntArray?) {
+    override fun onDisabled(context: Context) {
         SharePreferenceUtils.setCreateWidgetHome(context, false)
-        super.onDeleted(context, appWidgetIds)
+        super.onDisabled(context)
     }
 
 

@@ -54,8 +54,9 @@ internal fun getPendingSelfIntent(context: Context): PendingIntent {
     // CLEAR_TASK works only together with NEW_TASK. It ends the app's existing task, so the splash
     // screen starts fresh.
     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-    // Request code 1 is fixed, so every instance shares one PendingIntent. FLAG_CANCEL_CURRENT
-    // replaces it on each update. FLAG_IMMUTABLE is required from Android 12 (API 31).
+    // Request code 1 is fixed, so every instance shares one PendingIntent. FLAG_UPDATE_CURRENT
+    // keeps it valid for the instances updated before. FLAG_IMMUTABLE is required from Android 12
+    // (API 31).
     return PendingIntent.getActivity(context,
-        1, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        1, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 }

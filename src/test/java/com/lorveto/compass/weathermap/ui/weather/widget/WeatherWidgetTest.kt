@@ -62,7 +62,8 @@ class WeatherWidgetTest {
         Harness.waitFor { main.currentWE != null }
         val weather = main.currentWE!!
 
-        val id = widgets.createWidget(WeatherWidget::class.java, R.layout.weather_widget)
+        // Two placed: the first one's tap must outlive the second one's update.
+        val id = widgets.createWidgets(WeatherWidget::class.java, R.layout.weather_widget, 2)[0]
         assertTrue(SharePreferenceUtils.getCreateWidgetHome(app))
         val view = widgets.getViewFor(id)
         assertEquals("Paris", text(view, R.id.tv_location_we))
@@ -80,8 +81,8 @@ class WeatherWidgetTest {
         assertEquals(SplashActivity::class.java.name, opened.component!!.className)
         assertTrue(opened.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
 
-        widgets.getAppWidgetProviderFor(id).onReceive(app,
-            Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
+        // The system's word when the last one is removed.
+        widgets.getAppWidgetProviderFor(id).onReceive(app, Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED))
         assertFalse(SharePreferenceUtils.getCreateWidgetHome(app))
     }
 
