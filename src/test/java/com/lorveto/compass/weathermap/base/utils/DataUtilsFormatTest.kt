@@ -1,7 +1,9 @@
 package com.lorveto.compass.weathermap.base.utils
 
 import android.widget.TextView
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Date
 import java.util.SimpleTimeZone
 import java.util.TimeZone
 import org.junit.After
@@ -47,6 +49,16 @@ class DataUtilsFormatTest {
     fun forecastDayIsTheLocalDateOfItsTimestamp() {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Ho_Chi_Minh"))
         assertEquals("Mar, 10", DataUtils.getDayFromDt(1_710_075_600L)) // 2024-03-10 20:00 in Hanoi
+    }
+
+    @Test
+    fun todaysDateIsTheLocalOne() {
+        // Half a day from UTC, on the side where the date half a day later is another one.
+        val utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC"))[Calendar.HOUR_OF_DAY]
+        TimeZone.setDefault(TimeZone.getTimeZone(if (utcHour < 12) "Etc/GMT-12" else "Etc/GMT+12"))
+        val today = Date()
+        assertEquals(SimpleDateFormat("MMM, dd").format(today), DataUtils.getMonAndDay())
+        assertEquals(SimpleDateFormat("MMM, dd, yyyy").format(today), DataUtils.getMonAndDayAndYear())
     }
 
     @Test
