@@ -569,14 +569,13 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
     private fun savePhoto(bitmapMerge: Bitmap?) {
         val name = UUID.randomUUID().toString()
         val isFinishSave = savePhotoToExternalStorage(name, bitmapMerge)
+        // Camera.takePicture stops the preview, so it is restarted here, after a save or a failed
+        // one.
+        mCamera?.startPreview()
         if (isFinishSave) {
-            // Camera.takePicture stops the preview, so it is restarted here, after a save or a
-            // failed one.
-            mCamera?.startPreview()
             binding.cameraPreview.show()
             showToast(getString(R.string.photo_saved_successfully))
         } else {
-            mCamera?.startPreview()
             showToast(getString(R.string.Failed_to_save_photo))
         }
     }
