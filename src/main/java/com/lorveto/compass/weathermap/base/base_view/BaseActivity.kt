@@ -197,7 +197,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
                     it.isNotEmpty()
                 }?.let {
                     val first = it.first()
-                    Log.d("dddd", "current Location: $first")
+                    Log.d(Constant.TAG, "current Location: $first")
                     val addressLine: String? = first.getAddressLine(0)
                     first.subAdminArea
                 }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 
 import com.lorveto.compass.weathermap.R
+import com.lorveto.compass.weathermap.base.utils.Constant
 import com.lorveto.compass.weathermap.base.utils.clickSafe
 import com.lorveto.compass.weathermap.base.utils.hide
 import com.lorveto.compass.weathermap.base.utils.setOnSafeClick
@@ -103,7 +104,7 @@ class ToolBarApp : LinearLayout {
     private fun initValue(title : String?,textColor:Int){
        // A null title keeps the layout's text, while the colour is always applied.
        title?.let {
-           Log.d("dddd", "initValue: $it - $textColor")
+           Log.d(Constant.TAG, "initValue: $it - $textColor")
            binding.tvDegree.text =  title
        }
         binding.tvDegree.setTextColor(textColor)

@@ -326,7 +326,7 @@ object DataUtils {
                         if (Locale.getDefault().language != "vi") {
                             onSuccess?.invoke()
                         } else if (Locale.getDefault().language == "vi") {
-                            Log.d("dddd", Locale.getDefault().language)
+                            Log.d(Constant.TAG, Locale.getDefault().language)
                             RetrofitClientCompass.apiInterface.getCompassVietNam("vn")
                                 .enqueue(object : Callback<ServiceDataCompass> {
                                     override fun onResponse(

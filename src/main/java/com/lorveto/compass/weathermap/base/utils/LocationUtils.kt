@@ -51,10 +51,10 @@ object LocationUtils {
         return try {
             Geocoder(context, Locale.getDefault()).getFromLocation(latitude, longitude, 1)
         } catch (e: IOException) {
-            Log.d("dddd", "geocoder: ${e.message}")
+            Log.d(Constant.TAG, "geocoder: ${e.message}")
             null
         } catch (e: IllegalArgumentException) {
-            Log.d("dddd", "geocoder: ${e.message}")
+            Log.d(Constant.TAG, "geocoder: ${e.message}")
             null
         }
     }

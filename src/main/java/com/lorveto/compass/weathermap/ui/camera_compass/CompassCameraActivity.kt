@@ -538,7 +538,7 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
     private fun getPictureCallback(): Camera.PictureCallback {
         var bitmapMerge: Bitmap
         return Camera.PictureCallback { data, camera ->
-            Log.d("dddd", "getPictureCallback: start callback")
+            Log.d(Constant.TAG, "getPictureCallback: start callback")
             bitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
             if (bitmap != null) {
                 bitmapMerge =

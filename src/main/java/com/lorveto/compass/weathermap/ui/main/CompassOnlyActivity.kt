@@ -320,7 +320,7 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
         if (addressList != null) {
             if (addressList.isNotEmpty()) {
                 val address = addressList.first()
-                Log.d("dddd", "current Location: $address")
+                Log.d(TAG, "current Location: $address")
                 val addressName: String = address.getAddressLine(0)
                 // An empty address line keeps the previous addressLocation, so the text view shows
                 // the last known name.

@@ -146,8 +146,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), SensorEventListener {
         // comparison would always see equal values.
         val latOld = SharePreferenceUtils.getLatOld(this@MainActivity)
         val longOld = SharePreferenceUtils.getLongOld(this@MainActivity)
-        Log.d("dddd", "onChangeLocation: $latOld - $longOld")
-        Log.d("dddd", "onChangeLocation: ${location.latitude} - ${location.longitude}")
+        Log.d(TAG, "onChangeLocation: $latOld - $longOld")
+        Log.d(TAG, "onChangeLocation: ${location.latitude} - ${location.longitude}")
 
         SharePreferenceUtils.setLatOld(this@MainActivity, location.latitude)
         SharePreferenceUtils.setLongOld(this@MainActivity, location.longitude)
@@ -510,7 +510,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), SensorEventListener {
                             openCenterPoint()
                         }
                     } else {//click
-                        Log.d("dddd", "initListener: ${secondClick.minus(firstClick)}")
+                        Log.d(TAG, "initListener: ${secondClick.minus(firstClick)}")
                         // A shorter move counts as a tap only if the press lasted over 35 ms and
                         // the click gate is open. The gate is closed before the picker opens.
                         if ((secondClick.minus(firstClick)) > 35 && isAvailableClick) {

@@ -78,7 +78,7 @@ class FragmentMap(private val locationFirst: Location = Location("gps").apply {
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
-        Log.d("dddd", "onMapReady: $currentLocation")
+        Log.d(Constant.TAG, "onMapReady: $currentLocation")
         mMap = googleMap
         val latLng = LatLng(currentLocation.latitude, currentLocation.longitude)
         mMap?.mapType = GoogleMap.MAP_TYPE_TERRAIN
@@ -96,7 +96,7 @@ class FragmentMap(private val locationFirst: Location = Location("gps").apply {
             )?.let {
                 if (it.isNotEmpty()) {
                     val address: Address = it.first()
-                    Log.d("dddd", "current position: $address")
+                    Log.d(Constant.TAG, "current position: $address")
                     onMapLoadSuccess?.invoke(address.getAddressLine(0))
                 }
             } ?: onMapLoadSuccess?.invoke("New York")
@@ -144,7 +144,7 @@ class FragmentMap(private val locationFirst: Location = Location("gps").apply {
         addressList?.let {
             if (it.isNotEmpty()) {
                 val address: Address = it.first()
-                Log.d("dddd", "change zoom position: $address")
+                Log.d(Constant.TAG, "change zoom position: $address")
                 onMapLoadSuccess?.invoke(address.getAddressLine(0))
             }
         }
@@ -212,7 +212,7 @@ class FragmentMap(private val locationFirst: Location = Location("gps").apply {
             )?.let {
                 if (it.isNotEmpty()) {
                     val address: Address = it.first()
-                    Log.d("dddd", "current Location: $address")
+                    Log.d(Constant.TAG, "current Location: $address")
                     // A blank first address line keeps the previous address text on screen.
                     if (address.getAddressLine(0).isNotEmpty()) {
                         addressLocation = address.getAddressLine(0)

@@ -107,7 +107,7 @@ class SplashActivity : AppCompatActivity() {
                 // If the application is not MyApplication, navigation goes ahead without an ad.
                 val application = application as? MyApplication
                 if (application == null) {
-                    Log.e("dddd", "Failed to cast application to MyApplication.")
+                    Log.e(Constant.TAG, "Failed to cast application to MyApplication.")
                     startApp()
                     return
                 }

@@ -10,6 +10,7 @@ import android.util.Log
 import android.widget.RemoteViews
 
 import com.lorveto.compass.weathermap.R
+import com.lorveto.compass.weathermap.base.utils.Constant
 import com.lorveto.compass.weathermap.base.utils.DataUtils
 import com.lorveto.compass.weathermap.base.utils.SharePreferenceUtils
 import com.lorveto.compass.weathermap.ui.splash.SplashActivity
@@ -44,7 +45,7 @@ fun updateAppWidget(context: Context, appWidgetManager: AppWidgetManager,
     // A tap on viewAlll opens SplashActivity directly rather than through the "open" broadcast.
     views.setOnClickPendingIntent(R.id.viewAlll, getPendingSelfIntent(context))
 
-    Log.d("dddd", "updateAppWidget: set view widget")
+    Log.d(Constant.TAG, "updateAppWidget: set view widget")
 
     appWidgetManager.updateAppWidget(appWidgetId, views)
 }
