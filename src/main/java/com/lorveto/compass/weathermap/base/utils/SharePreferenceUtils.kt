@@ -34,80 +34,80 @@ object SharePreferenceUtils {
      * before the first setDatWidget call.
      */
     fun getTempNow(context: Context): String {
-        return context.getSharedPreferences("data_weather", Context.MODE_PRIVATE)
-            .getString("wg_temp_now", "-") ?: "-"
+        return context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE)
+            .getString(Constant.WG_TEMP_NOW, "-") ?: "-"
     }
 
     fun setTempNow(context: Context, data: String) {
-        context.getSharedPreferences("data_weather", Context.MODE_PRIVATE).edit()
-            .putString("wg_temp_now", data)
+        context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE).edit()
+            .putString(Constant.WG_TEMP_NOW, data)
             .apply()
     }
 
     fun getLastUpdate(context: Context): String {
-        return context.getSharedPreferences("data_weather", Context.MODE_PRIVATE)
-            .getString("wg_last_update", "--:--") ?: "--:--"
+        return context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE)
+            .getString(Constant.WG_LAST_UPDATE, "--:--") ?: "--:--"
     }
 
     fun setLastUpdate(context: Context, data: String) {
-        context.getSharedPreferences("data_weather", Context.MODE_PRIVATE).edit()
-            .putString("wg_last_update", data)
+        context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE).edit()
+            .putString(Constant.WG_LAST_UPDATE, data)
             .apply()
     }
 
     fun getLocation(context: Context): String {
-        return context.getSharedPreferences("data_weather", Context.MODE_PRIVATE)
-            .getString("wg_location", "----") ?: "----"
+        return context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE)
+            .getString(Constant.WG_LOCATION, "----") ?: "----"
     }
 
     fun setLocation(context: Context, data: String) {
-        context.getSharedPreferences("data_weather", Context.MODE_PRIVATE).edit()
-            .putString("wg_location", data)
+        context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE).edit()
+            .putString(Constant.WG_LOCATION, data)
             .apply()
     }
 
     fun getWindSpeed(context: Context): String {
-        return context.getSharedPreferences("data_weather", Context.MODE_PRIVATE)
-            .getString("wg_wind_speed", "-") ?: "-"
+        return context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE)
+            .getString(Constant.WG_WIND_SPEED, "-") ?: "-"
     }
 
     fun setWindSpeed(context: Context, data: String) {
-        context.getSharedPreferences("data_weather", Context.MODE_PRIVATE).edit()
-            .putString("wg_wind_speed", data)
+        context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE).edit()
+            .putString(Constant.WG_WIND_SPEED, data)
             .apply()
     }
 
     fun getHumidity(context: Context): String {
-        return context.getSharedPreferences("data_weather", Context.MODE_PRIVATE)
-            .getString("wg_humidity", "-") ?: "-"
+        return context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE)
+            .getString(Constant.WG_HUMIDITY, "-") ?: "-"
     }
 
     fun setHumidity(context: Context, data: String) {
-        context.getSharedPreferences("data_weather", Context.MODE_PRIVATE).edit()
-            .putString("wg_humidity", data)
+        context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE).edit()
+            .putString(Constant.WG_HUMIDITY, data)
             .apply()
     }
 
 
     fun getMaxTemp(context: Context): String {
-        return context.getSharedPreferences("data_weather", Context.MODE_PRIVATE)
-            .getString("wg_max_temp", "-") ?: "-"
+        return context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE)
+            .getString(Constant.WG_MAX_TEMP, "-") ?: "-"
     }
 
     fun setMaxTemp(context: Context, data: String) {
-        context.getSharedPreferences("data_weather", Context.MODE_PRIVATE).edit()
-            .putString("wg_max_temp", data)
+        context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE).edit()
+            .putString(Constant.WG_MAX_TEMP, data)
             .apply()
     }
 
     fun getMinTemp(context: Context): String {
-        return context.getSharedPreferences("data_weather", Context.MODE_PRIVATE)
-            .getString("wg_min_temp", "-") ?: "-"
+        return context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE)
+            .getString(Constant.WG_MIN_TEMP, "-") ?: "-"
     }
 
     fun setMinTemp(context: Context, data: String) {
-        context.getSharedPreferences("data_weather", Context.MODE_PRIVATE).edit()
-            .putString("wg_min_temp", data)
+        context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE).edit()
+            .putString(Constant.WG_MIN_TEMP, data)
             .apply()
     }
 
@@ -116,13 +116,13 @@ object SharePreferenceUtils {
      * the build that wrote it.
      */
     fun getBackgroundWG(context: Context): Int {
-        return context.getSharedPreferences("data_weather", Context.MODE_PRIVATE)
-            .getInt("wg_background", R.drawable.bg_widget_1)
+        return context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE)
+            .getInt(Constant.WG_BACKGROUND, R.drawable.bg_widget_1)
     }
 
     fun setBackgroundWG(context: Context, data: Int) {
-        context.getSharedPreferences("data_weather", Context.MODE_PRIVATE).edit()
-            .putInt("wg_background", data)
+        context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE).edit()
+            .putInt(Constant.WG_BACKGROUND, data)
             .apply()
     }
 
@@ -149,24 +149,24 @@ object SharePreferenceUtils {
      * back keeps only about 7 significant digits, e.g. 21.0285123 comes back near 21.02851.
      */
     fun getLatOld(context: Context): Double {
-        return context.getSharedPreferences("data_weather", Context.MODE_PRIVATE)
+        return context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE)
             .getFloat(KEY_LAT_CURRENT_OLD, -1f).toDouble()
     }
 
     fun setLatOld(context: Context, data: Double) {
-        context.getSharedPreferences("data_weather", Context.MODE_PRIVATE).edit()
+        context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE).edit()
             .putFloat(KEY_LAT_CURRENT_OLD, data.toFloat())
             .apply()
     }
 
     private const val KEY_LONG_CURRENT_OLD = "long_current_old"
     fun getLongOld(context: Context): Double {
-        return context.getSharedPreferences("data_weather", Context.MODE_PRIVATE)
+        return context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE)
             .getFloat(KEY_LONG_CURRENT_OLD, -1f).toDouble()
     }
 
     fun setLongOld(context: Context, data: Double) {
-        context.getSharedPreferences("data_weather", Context.MODE_PRIVATE).edit()
+        context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE).edit()
             .putFloat(KEY_LONG_CURRENT_OLD, data.toFloat())
             .apply()
     }
@@ -177,12 +177,12 @@ object SharePreferenceUtils {
      * fallback is returned again afterwards.
      */
     fun getAddressOld(context: Context): String {
-        return context.getSharedPreferences("data_weather", Context.MODE_PRIVATE)
-            .getString(KEY_ADDRESS_CURRENT_OLD, "New York") ?: "New York"
+        return context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE)
+            .getString(KEY_ADDRESS_CURRENT_OLD, Constant.NEW_YORK) ?: Constant.NEW_YORK
     }
 
     fun setAddressOld(context: Context, data: String?) {
-        context.getSharedPreferences("data_weather", Context.MODE_PRIVATE).edit()
+        context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE).edit()
             .putString(KEY_ADDRESS_CURRENT_OLD, data)
             .apply()
     }
@@ -192,19 +192,19 @@ object SharePreferenceUtils {
      * Defaults to 1 when nothing has been chosen.
      */
     fun getCompassLocal(context: Context): Int {
-        return context.getSharedPreferences("data_weather", Context.MODE_PRIVATE)
+        return context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE)
             .getInt(COMPASS_LOCAL_CHOOSE, 1)
     }
 
     fun setCompassLocal(context: Context, data: Int) {
-        context.getSharedPreferences("data_weather", Context.MODE_PRIVATE).edit()
+        context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE).edit()
             .putInt(COMPASS_LOCAL_CHOOSE, data)
             .apply()
     }
 
     private const val COMPASS_ONLINE_CHOOSE = "compass_online_choose"
     fun setCompassOnline(context: Context, data: String) {
-        context.getSharedPreferences("data_weather", Context.MODE_PRIVATE).edit()
+        context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE).edit()
             .putString(COMPASS_ONLINE_CHOOSE, data)
             .apply()
     }
@@ -213,14 +213,14 @@ object SharePreferenceUtils {
      * Returns null until setCompassOnline has been called.
      */
     fun getCompassOnline(context: Context): String? {
-        return context.getSharedPreferences("data_weather", Context.MODE_PRIVATE)
+        return context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE)
             .getString(COMPASS_ONLINE_CHOOSE, null)
     }
 
     // *Widget
     private const val ID_APP_WIDGET_HOME = "ID_APP_WIDGET_HOME"
     fun setCreateWidgetHome(context: Context, isCreateWidget: Boolean) {
-        context.getSharedPreferences("data_weather", Context.MODE_PRIVATE).edit()
+        context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE).edit()
             .putBoolean(ID_APP_WIDGET_HOME, isCreateWidget)
             .apply()
     }
@@ -229,7 +229,7 @@ object SharePreferenceUtils {
      * Defaults to false when unset.
      */
     fun getCreateWidgetHome(context: Context): Boolean {
-        return context.getSharedPreferences("data_weather", Context.MODE_PRIVATE)
+        return context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE)
             .getBoolean(ID_APP_WIDGET_HOME, false)
     }
 
@@ -252,12 +252,12 @@ object SharePreferenceUtils {
     // buy
     private const val KEY_IS_BOUGHT = "premium"
     fun isBought(context: Context): Boolean {
-        context.getSharedPreferences("data_weather", Context.MODE_PRIVATE)
+        context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE)
         return false
     }
 
     fun setBought(context: Context, data: Boolean) {
-        context.getSharedPreferences("data_weather", Context.MODE_PRIVATE).edit()
+        context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE).edit()
             .putBoolean(KEY_IS_BOUGHT, data)
             .apply()
     }
@@ -268,12 +268,12 @@ object SharePreferenceUtils {
      * until a value is stored.
      */
     fun getTimeShowCheckGPS(context: Context): Long {
-        return context.getSharedPreferences("data_weather", Context.MODE_PRIVATE)
+        return context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE)
             .getLong(KEY_TIME_SHOW_GPS, System.currentTimeMillis())
     }
 
     fun setTimeShowCheckGPS(context: Context, data: Long) {
-        context.getSharedPreferences("data_weather", Context.MODE_PRIVATE).edit()
+        context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE).edit()
             .putLong(KEY_TIME_SHOW_GPS, data)
             .apply()
     }

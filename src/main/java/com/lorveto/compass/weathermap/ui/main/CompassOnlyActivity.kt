@@ -185,23 +185,23 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
     }
 
     private val sharedPreferences: SharedPreferences by lazy {
-        getSharedPreferences("data_weather", Context.MODE_PRIVATE)
+        getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE)
     }
 
     private fun checkToShowRateApp() {
         // The dialog is considered only once count_open_app reaches 2. The count then goes back to
         // 0 whether or not the dialog was shown, so the next check needs two more opens.
         if (sharedPreferences.getInt(
-                "count_open_app", 0
+                Constant.COUNT_OPEN_APP, 0
             ) >= 2
         ) {
             // is_show_dialog defaults to true and becomes false only after onLikeRating, which
             // stops the dialog for good.
-            if (sharedPreferences.getBoolean("is_show_dialog", true)) {
+            if (sharedPreferences.getBoolean(Constant.IS_SHOW_DIALOG, true)) {
                 showDialogRating()
             }
             val editor = sharedPreferences.edit()
-            editor.putInt("count_open_app", 0)
+            editor.putInt(Constant.COUNT_OPEN_APP, 0)
             editor.commit()
         }
     }
@@ -214,18 +214,18 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
         showDialogRate(
             onRate = {
                 val editor = sharedPreferences.edit()
-                editor.putInt("count_open_app", 0)
+                editor.putInt(Constant.COUNT_OPEN_APP, 0)
                 editor.commit()
 
                 val editor2 = sharedPreferences.edit()
-                editor2.putBoolean("is_show_dialog", false)
+                editor2.putBoolean(Constant.IS_SHOW_DIALOG, false)
                 editor2.commit()
 
                 navigateToMarket()
             },
             onClose = {
                 val editor = sharedPreferences.edit()
-                editor.putInt("count_open_app", 0)
+                editor.putInt(Constant.COUNT_OPEN_APP, 0)
                 editor.commit()
             })
     }

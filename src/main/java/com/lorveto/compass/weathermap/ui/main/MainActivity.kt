@@ -381,10 +381,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), SensorEventListener {
             this, 3, adapterImageCompass
         )
 
-        val count = sharedPreferences.getInt("count_open_app", 0)
+        val count = sharedPreferences.getInt(Constant.COUNT_OPEN_APP, 0)
         // commit = true writes the incremented open count synchronously.
         sharedPreferences.edit(commit = true) {
-            putInt("count_open_app", count + 1)
+            putInt(Constant.COUNT_OPEN_APP, count + 1)
         }
 
         //TEMP FORECAST
@@ -644,7 +644,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), SensorEventListener {
     }
 
     private val sharedPreferences: SharedPreferences by lazy {
-        getSharedPreferences("data_weather", MODE_PRIVATE)
+        getSharedPreferences(Constant.DATA_WEATHER, MODE_PRIVATE)
     }
 
     private val adapterImageCompass by lazy {

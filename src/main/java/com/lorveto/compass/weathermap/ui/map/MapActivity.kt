@@ -55,7 +55,7 @@ class MapActivity : BaseActivity<ActivityMapBinding>(), SensorEventListener {
         FragmentMap()
     }
     private val sharedPreferences: SharedPreferences by lazy {
-        getSharedPreferences("data_weather", Context.MODE_PRIVATE)
+        getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE)
     }
 
     override fun onSensorChanged(sensorEvent: SensorEvent) {
@@ -239,13 +239,13 @@ class MapActivity : BaseActivity<ActivityMapBinding>(), SensorEventListener {
     }
 
     private fun checkToShowRateApp() {
-        val countOpenApp = sharedPreferences.getInt("count_open_app", 0)
+        val countOpenApp = sharedPreferences.getInt(Constant.COUNT_OPEN_APP, 0)
         // The open counter is reset once it reaches 2, whether or not the dialog is shown.
         // is_show_dialog defaults to true until the user accepts rating.
         if (countOpenApp >= 2) {
-            if (sharedPreferences.getBoolean("is_show_dialog", true))
+            if (sharedPreferences.getBoolean(Constant.IS_SHOW_DIALOG, true))
                 showDialogRating()
-            sharedPreferences.edit(commit = true) { putInt("count_open_app", 0) }
+            sharedPreferences.edit(commit = true) { putInt(Constant.COUNT_OPEN_APP, 0) }
         }
     }
 
@@ -254,12 +254,12 @@ class MapActivity : BaseActivity<ActivityMapBinding>(), SensorEventListener {
         Constant.isShowRateApp = false
         showDialogRate(
             {
-                sharedPreferences.edit(commit = true) { putInt("count_open_app", 0) }
-                sharedPreferences.edit(commit = true) { putBoolean("is_show_dialog", false) }
+                sharedPreferences.edit(commit = true) { putInt(Constant.COUNT_OPEN_APP, 0) }
+                sharedPreferences.edit(commit = true) { putBoolean(Constant.IS_SHOW_DIALOG, false) }
 
                 navigateToMarket()
             }, {
-                sharedPreferences.edit(commit = true) { putInt("count_open_app", 0) }
+                sharedPreferences.edit(commit = true) { putInt(Constant.COUNT_OPEN_APP, 0) }
             }
         )
     }
