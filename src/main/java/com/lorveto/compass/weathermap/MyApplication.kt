@@ -19,6 +19,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.lorveto.compass.ads_util.AdsSdk
 import com.lorveto.compass.ads_util.AppOpenAdManager
 import com.lorveto.compass.ads_util.OnShowAdCompleteListener
+import com.lorveto.compass.weathermap.base.utils.Constant
 import com.lorveto.compass.weathermap.base.utils.SharePreferenceUtils
 import com.lorveto.compass.weathermap.receiver.AlarmReceiver
 import com.safedk.android.internal.DexBridge
@@ -78,9 +79,9 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, Lif
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         appOpenAdManager = AppOpenAdManager()
         createNotificationChannel()
-        setAlarm(this, "6AM")
-        setAlarm(this, "3PM")
-        setAlarm(this, "8PM")
+        setAlarm(this, Constant.AM6)
+        setAlarm(this, Constant.PM3)
+        setAlarm(this, Constant.PM8)
     }
 
     override fun onActivityPaused(activity: Activity) {
@@ -95,7 +96,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, Lif
             val importance = NotificationManager.IMPORTANCE_DEFAULT
             // The same id must be used when posting notifications. Re-creating an existing channel
             // does not change its importance.
-            val channel = NotificationChannel("notify_love_message", name, importance).apply {
+            val channel = NotificationChannel(Constant.CHANNEL_NOTIFY_ID, name, importance).apply {
                 description = descriptionText
             }
             // Register the channel with the system
@@ -122,7 +123,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, Lif
         val alarmManager = mContext.getSystemService(ALARM_SERVICE) as AlarmManager
         val firingCal = Calendar.getInstance()
         when (type) {
-            "6AM" -> {
+            Constant.AM6 -> {
                 firingCal[Calendar.HOUR_OF_DAY] = 6
                 firingCal[Calendar.MINUTE] = 0
                 firingCal[Calendar.SECOND] = 0
@@ -134,7 +135,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, Lif
                     firingCal.timeInMillis = firingCal.timeInMillis + AlarmManager.INTERVAL_DAY
                 }
             }
-            "3PM" -> {
+            Constant.PM3 -> {
                 firingCal[Calendar.HOUR_OF_DAY] = 15
                 firingCal[Calendar.MINUTE] = 0
                 firingCal[Calendar.SECOND] = 0
@@ -143,7 +144,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, Lif
                     firingCal.timeInMillis = firingCal.timeInMillis + AlarmManager.INTERVAL_DAY
                 }
             }
-            "8PM" -> {
+            Constant.PM8 -> {
                 firingCal[Calendar.HOUR_OF_DAY] = 20
                 firingCal[Calendar.MINUTE] = 0
                 firingCal[Calendar.SECOND] = 0

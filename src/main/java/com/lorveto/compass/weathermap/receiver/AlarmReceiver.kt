@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.lorveto.compass.weathermap.R
+import com.lorveto.compass.weathermap.base.utils.Constant
 import com.lorveto.compass.weathermap.base.utils.SharePreferenceUtils
 import com.lorveto.compass.weathermap.base.utils.upperFirstCase
 import com.lorveto.compass.weathermap.network.RetrofitClientWE
@@ -32,18 +33,18 @@ class AlarmReceiver : BroadcastReceiver() {
         // Only the "6AM" list keeps the marker; "8PM" and "3PM" clear it, so they never make a
         // network call.
         when (intent.action) {
-            "6AM" -> createNotification(context, listNotificationContent, "NOTI_1")
-            "8PM" -> {
+            Constant.AM6 -> createNotification(context, listNotificationContent, Constant.NOTI_1)
+            Constant.PM8 -> {
                 listNotificationContent.clear()
                 listNotificationContent.add(context?.resources?.getString(R.string.notification_content_5) ?: "")
                 listNotificationContent.add(context?.resources?.getString(R.string.notification_content_6) ?: "")
                 listNotificationContent.add(context?.resources?.getString(R.string.notification_content_7) ?: "")
-                createNotification(context, listNotificationContent, "NOTI_1")
+                createNotification(context, listNotificationContent, Constant.NOTI_1)
             }
-            "3PM" -> {
+            Constant.PM3 -> {
                 listNotificationContent.clear()
                 listNotificationContent.add(context?.resources?.getString(R.string.notification_content_8) ?: "")
-                createNotification(context, listNotificationContent, "NOTI_2")
+                createNotification(context, listNotificationContent, Constant.NOTI_2)
             }
         }
     }
@@ -87,7 +88,7 @@ class AlarmReceiver : BroadcastReceiver() {
             val lang = Locale.getDefault().language
 
             val result =
-                apiInterface.getWeatherCurrent(latitude, longitude, "YOUR_WEATHER_API_KEY", lang)
+                apiInterface.getWeatherCurrent(latitude, longitude, Constant.API_WA_KEY, lang)
 
             result.enqueue(object : Callback<ServiceDataCurrent> {
                 override fun onResponse(

@@ -183,7 +183,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         val nameAddress = when (location) {
             // The fallback constant gets a fixed label, so no geocoder lookup is made for it.
             Constant.locationNewYork -> {
-                "New York"
+                Constant.NEW_YORK
             }
 
             else -> {

@@ -237,8 +237,8 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
     private fun initView() {
         binding.toolbar.hideIcon()
         intent?.extras?.let {
-            binding.toolbar.setLatLong(it.getString("LATITUDE") ?: "", it.getString(
-                "LONGITUDE") ?: "")
+            binding.toolbar.setLatLong(it.getString(Constant.LATITUDE) ?: "", it.getString(
+                Constant.LONGITUDE) ?: "")
         }
         showCameraPreview()
 
@@ -279,10 +279,10 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
 
     private fun initData() {
         intent?.extras?.let {
-            DataUtils.setTemp(binding.tvTemp, it.getDouble("data_temp_current"))
-            binding.tvTypeWeather.text = it.getString("data_name_weather")?.upperFirstCase()
+            DataUtils.setTemp(binding.tvTemp, it.getDouble(Constant.DATA_TEMP_CURRENT))
+            binding.tvTypeWeather.text = it.getString(Constant.DATA_NAME_WEATHER)?.upperFirstCase()
             binding.imgWeather.setImageResource(
-                WeatherHelper.getIconWeatherNoDT(this, it.getString("data_icon_weather") ?: "")
+                WeatherHelper.getIconWeatherNoDT(this, it.getString(Constant.DATA_ICON_WEATHER) ?: "")
             )
         } ?: run {
             binding.tvTemp.text = "--"

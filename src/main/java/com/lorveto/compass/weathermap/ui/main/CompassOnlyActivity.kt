@@ -608,7 +608,7 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
         }
         binding.buttonMap.setOnSafeClick {
             openActivity(MapActivity::class.java, Bundle().apply {
-                putBoolean("from_home_to_map", false)
+                putBoolean(Constant.FROM_HOME_TO_MAP, false)
             })
         }
         binding.llChooseCompass.imgCancel.setOnSafeClick {

@@ -135,7 +135,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), SensorEventListener {
         nameAddress: String?,
         location: Location
     ) {
-        this.nameAddress = nameAddress ?: "New York"
+        this.nameAddress = nameAddress ?: Constant.NEW_YORK
         // Only latitude and longitude are copied into a fresh Location. Other fields of the
         // incoming location are dropped.
         currentLocation = Location(LocationManager.GPS_PROVIDER).also {
@@ -469,8 +469,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), SensorEventListener {
         binding.toolbar.onLeftClickListener = {
             val bundle = Bundle()
             currentWE?.let {
-                bundle.putDouble("data_temp_current", it.temp ?: 0.0)
-                bundle.putBoolean("from_home_to_map", true)
+                bundle.putDouble(Constant.DATA_TEMP_CURRENT, it.temp ?: 0.0)
+                bundle.putBoolean(Constant.FROM_HOME_TO_MAP, true)
             }
             this.openActivity(MapActivity::class.java, bundle)
         }
@@ -496,12 +496,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), SensorEventListener {
                     if (abs(x2 - x1) > 150) {
                         if (x2 > x1) {
                             val bundle = Bundle()
-                            bundle.putString("LATITUDE", binding.toolbar.getLatitude())
-                            bundle.putString("LONGITUDE", binding.toolbar.getLongitude())
+                            bundle.putString(Constant.LATITUDE, binding.toolbar.getLatitude())
+                            bundle.putString(Constant.LONGITUDE, binding.toolbar.getLongitude())
                             currentWE?.let {
-                                bundle.putDouble("data_temp_current", it.temp ?: 0.0)
-                                bundle.putString("data_name_weather", it.name ?: "")
-                                bundle.putString("data_icon_weather", it.icon ?: "")
+                                bundle.putDouble(Constant.DATA_TEMP_CURRENT, it.temp ?: 0.0)
+                                bundle.putString(Constant.DATA_NAME_WEATHER, it.name ?: "")
+                                bundle.putString(Constant.DATA_ICON_WEATHER, it.icon ?: "")
                             }
                             TrackingUtils.trackingEventScreen("HOME_OPEN_CAMERA_BACKGROUND")
                             openActivity(CompassCameraActivity::class.java, bundle)
@@ -533,10 +533,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), SensorEventListener {
         binding.layoutWeatherMain.txt7Day.clickSafe {
             val bundle = Bundle()
             // Falls back to the default coordinates when no location is set.
-            bundle.putDouble("LATITUDE", currentLocation?.latitude ?: locationNewYork.latitude)
-            bundle.putDouble("LONGITUDE", currentLocation?.longitude ?: locationNewYork.longitude)
-            bundle.putString("FEATURE_NAME_ADDRESS", nameAddress)
-            bundle.putString("bg_weather", currentWE?.icon)
+            bundle.putDouble(Constant.LATITUDE, currentLocation?.latitude ?: locationNewYork.latitude)
+            bundle.putDouble(Constant.LONGITUDE, currentLocation?.longitude ?: locationNewYork.longitude)
+            bundle.putString(Constant.FEATURE_NAME_ADDRESS, nameAddress)
+            bundle.putString(Constant.BG_WEATHER, currentWE?.icon)
             openActivity(WeatherActivity::class.java, bundle)
         }
         binding.imgTutorial.clickSafe {
@@ -696,7 +696,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), SensorEventListener {
         RetrofitClientWE.apiInterface.getWeatherCurrent(
             currentLocation?.latitude ?: locationNewYork.latitude,
             currentLocation?.longitude ?: locationNewYork.longitude,
-            "YOUR_WEATHER_API_KEY",
+            Constant.API_WA_KEY,
             Locale.getDefault().language
         ).enqueue(object : Callback<ServiceDataCurrent> {
             override fun onResponse(
@@ -750,7 +750,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), SensorEventListener {
                 currentLocation?.latitude ?: locationNewYork.latitude,
                 currentLocation?.longitude ?: locationNewYork.longitude,
                 24,
-                "YOUR_WEATHER_API_KEY"
+                Constant.API_WA_KEY
             )
                 .enqueue(object :
                     Callback<ServiceDataHourly> {

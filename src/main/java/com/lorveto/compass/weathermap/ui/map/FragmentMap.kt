@@ -99,9 +99,9 @@ class FragmentMap(private val locationFirst: Location = Location("gps").apply {
                     Log.d(Constant.TAG, "current position: $address")
                     onMapLoadSuccess?.invoke(address.getAddressLine(0))
                 }
-            } ?: onMapLoadSuccess?.invoke("New York")
+            } ?: onMapLoadSuccess?.invoke(Constant.NEW_YORK)
         } else {
-            onMapLoadSuccess?.invoke("New York")
+            onMapLoadSuccess?.invoke(Constant.NEW_YORK)
         }
         // This runs after mMap is set, so moveCameraToLocation can place the marker. Without
         // permission it still shows the bottom panel with the default location.
@@ -114,9 +114,9 @@ class FragmentMap(private val locationFirst: Location = Location("gps").apply {
             // Bundle.getDouble returns 0.0 for a missing key rather than null, so the New York
             // fallback applies only when no arguments bundle was set at all.
             latitude =
-                arguments?.getDouble("LATITUDE") ?: Constant.locationNewYork.latitude
+                arguments?.getDouble(Constant.LATITUDE) ?: Constant.locationNewYork.latitude
             longitude =
-                arguments?.getDouble("LONGITUDE") ?: Constant.locationNewYork.longitude
+                arguments?.getDouble(Constant.LONGITUDE) ?: Constant.locationNewYork.longitude
         }
         showMap()
     }
@@ -225,7 +225,7 @@ class FragmentMap(private val locationFirst: Location = Location("gps").apply {
                 }
             }
         } else {
-            binding.tvNameAddress.text = "New York"
+            binding.tvNameAddress.text = Constant.NEW_YORK
         }
     }
 

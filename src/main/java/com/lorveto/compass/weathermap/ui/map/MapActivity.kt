@@ -33,7 +33,7 @@ class MapActivity : BaseActivity<ActivityMapBinding>(), SensorEventListener {
     /**
      * Without extras, this falls back to the compass path in initListener.
      */
-    private val isFromHome: Boolean by lazy { intent.extras?.getBoolean("from_home_to_map") ?: false }
+    private val isFromHome: Boolean by lazy { intent.extras?.getBoolean(Constant.FROM_HOME_TO_MAP) ?: false }
     private var mSensorManager: SensorManager? = null
     private var accelerometerSensor: Sensor? = null
     private var magnetorometerSensor: Sensor? = null
@@ -289,7 +289,7 @@ class MapActivity : BaseActivity<ActivityMapBinding>(), SensorEventListener {
         // A missing key leaves 0.0, the Bundle default. Without extras, the previous static value
         // is kept.
         intent.extras?.let {
-            dataTempCurrent = it.getDouble("data_temp_current")
+            dataTempCurrent = it.getDouble(Constant.DATA_TEMP_CURRENT)
         }
     }
 

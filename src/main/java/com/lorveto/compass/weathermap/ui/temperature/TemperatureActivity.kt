@@ -367,7 +367,7 @@ class TemperatureActivity : BaseActivity<ActivityTemperatureBinding>(),
 
     //update Location
     private fun updateViewWithLocation(nameAddress: String?, location: Location) {
-        this.nameAddress=nameAddress ?: "New York"
+        this.nameAddress=nameAddress ?: Constant.NEW_YORK
         // A fresh Location holding only the coordinates is kept, rather than the caller's object.
         currentLocation = Location("gps").apply {
             latitude = location.latitude

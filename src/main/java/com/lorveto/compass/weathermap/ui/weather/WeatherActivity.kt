@@ -157,7 +157,7 @@ class WeatherActivity : BaseActivity<ActivityWeatherBinding>() {
             // A "bg_weather" extra decides the background and icon; without it, both come from the
             // first day's weather_icon.
             val bundle = intent.extras
-            bundle?.getString("bg_weather")?.let {
+            bundle?.getString(Constant.BG_WEATHER)?.let {
                 val imageUri = Uri.Builder()
                     .scheme("res")
                     .path(WeatherHelper.getBackgroundWeather(this, it).toString())

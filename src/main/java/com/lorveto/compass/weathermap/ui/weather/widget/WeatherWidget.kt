@@ -8,6 +8,7 @@ import android.content.Intent
 import android.widget.RemoteViews
 
 import com.lorveto.compass.weathermap.R
+import com.lorveto.compass.weathermap.base.utils.Constant
 import com.lorveto.compass.weathermap.base.utils.DataUtils
 import com.lorveto.compass.weathermap.base.utils.SharePreferenceUtils
 import com.lorveto.compass.weathermap.ui.splash.SplashActivity
@@ -45,10 +46,10 @@ class WeatherWidget : AppWidgetProvider() {
         super.onReceive(context, intent)
         if (intent != null) {
             when (intent.action) {
-                "update_wg" -> {
+                Constant.ACTION_UPDATE_WIDGET -> {
                     // Recognised but not handled here
                 }
-                "open" -> {
+                Constant.ACTION_OPEN_APP -> {
                     val i = Intent(context, SplashActivity::class.java)
                     // Started from a receiver context, so it needs its own task
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
