@@ -175,7 +175,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
                 Manifest.permission.ACCESS_COARSE_LOCATION
 
             ),
-            1001
+            Constant.REQUEST_LOCATION
         )
     }
 
@@ -212,7 +212,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 1001) {
+        if (requestCode == Constant.REQUEST_LOCATION) {
             // Fine or coarse approval is enough, as getCurrentLocation accepts either.
             if (grantResults.contains(PackageManager.PERMISSION_GRANTED)) {
                 getCurrentLocation()

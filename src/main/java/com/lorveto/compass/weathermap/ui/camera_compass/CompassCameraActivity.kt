@@ -633,7 +633,7 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
             }
         } else {
             setUpButton(0.6f, false)
-            requestPermissionCamera(Manifest.permission.CAMERA, 101)
+            requestPermissionCamera(Manifest.permission.CAMERA, Constant.REQUEST_CAMERA)
         }
     }
 
@@ -747,9 +747,9 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            // 101 is the code passed for the CAMERA request in showCameraPreview. When granted,
+            // REQUEST_CAMERA is the code of the CAMERA request in showCameraPreview. When granted,
             // the default camera is opened.
-            101 -> {
+            Constant.REQUEST_CAMERA -> {
                 if (grantResults.isNotEmpty()
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED
                 ) {
@@ -758,7 +758,7 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
                     setUpButton(0.6f, false)
                 }
             }
-            1001 -> {
+            Constant.REQUEST_LOCATION -> {
                 if (grantResults.isNotEmpty()) {
                     val isGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED
                 }
@@ -795,7 +795,7 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 101) {
+        if (requestCode == Constant.REQUEST_CAMERA) {
             showCameraPreview()
         }
     }

@@ -296,7 +296,7 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
             arrayOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
-            ), requestCode = 1001
+            ), requestCode = Constant.REQUEST_LOCATION
         )
     }
 
@@ -347,7 +347,7 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            1001 -> {
+            Constant.REQUEST_LOCATION -> {
                 // Fine or coarse approval is enough, as getLocationNow accepts either.
                 if (grantResults.contains(PackageManager.PERMISSION_GRANTED)) {
                     getLocationNow()

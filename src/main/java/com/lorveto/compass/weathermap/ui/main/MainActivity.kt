@@ -195,7 +195,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), SensorEventListener {
             SensorManager.SENSOR_DELAY_GAME
         )
         if (!isNetworkAvailable()) {
-            viewShowWE(1)
+            viewShowWE(Constant.NO_INTERNET)
         }
         // isReopenApp is set only in onStop, so location and compass images refresh after the
         // screen was fully hidden, not after a mere pause.
@@ -356,7 +356,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), SensorEventListener {
 
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
 
-        viewShowWE(3)
+        viewShowWE(Constant.LOADING)
         binding.layoutWeatherMain.rcyWeather.setLinearLayoutManager(
             this, weatherMainAdapter,
             0
@@ -365,7 +365,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), SensorEventListener {
             // Empty lists are ignored, so the view stays in its previous state until real data
             // arrives.
             if (it.size != 0) {
-                viewShowWE(2)
+                viewShowWE(Constant.CALL_OK)
                 weatherMainAdapter.setListData(it)
             }
         }
@@ -402,19 +402,19 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), SensorEventListener {
             binding.layoutBanner.show()
         }
         when (type) {
-            0 -> {
+            Constant.CALL_FAIL -> {
                 binding.layoutWeatherMain.ctlRoot.hide()
                 binding.layoutWeatherNoData.ctlRoot.show()
                 binding.prgLoad.hide()
             }
 
-            2 -> {
+            Constant.CALL_OK -> {
                 binding.layoutWeatherMain.ctlRoot.show()
                 binding.layoutWeatherNoData.ctlRoot.hide()
                 binding.prgLoad.hide()
             }
 
-            3 -> {
+            Constant.LOADING -> {
                 binding.layoutWeatherMain.ctlRoot.hide()
                 binding.layoutWeatherNoData.ctlRoot.hide()
                 binding.prgLoad.show()
@@ -493,7 +493,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), SensorEventListener {
                 MotionEvent.ACTION_UP -> {
                     secondClick = System.currentTimeMillis()
                     x2 = event.x
-                    if (abs(x2 - x1) > 150) {
+                    if (abs(x2 - x1) > Constant.MIN_DISTANCE) {
                         if (x2 > x1) {
                             val bundle = Bundle()
                             bundle.putString(Constant.LATITUDE, binding.toolbar.getLatitude())
@@ -685,11 +685,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), SensorEventListener {
      * state replaces the spinner after 300 ms and no request is made.
      */
     private fun callDataWeather() {
-        viewShowWE(3)
+        viewShowWE(Constant.LOADING)
         listHourly.clear()
         if (!isNetworkAvailable()) {
             Handler(Looper.getMainLooper()).postDelayed({
-                viewShowWE(1)
+                viewShowWE(Constant.NO_INTERNET)
             }, 300)
             return
         }
@@ -749,7 +749,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), SensorEventListener {
             RetrofitClientWE.apiInterface.getWeatherHourly(
                 currentLocation?.latitude ?: locationNewYork.latitude,
                 currentLocation?.longitude ?: locationNewYork.longitude,
-                24,
+                Constant.CNT_HOURLY_GET,
                 Constant.API_WA_KEY
             )
                 .enqueue(object :
@@ -769,14 +769,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), SensorEventListener {
                                 }
                                 listHourlyEntity.postValue(listHourly)
                             }
-                        } ?: viewShowWE(0) // an error status, or no list: handled as a failure
+                        } ?: viewShowWE(Constant.CALL_FAIL) // an error status, or no list: handled as a failure
                     }
 
                     override fun onFailure(call: Call<ServiceDataHourly>, t: Throwable) {
                         runOnUiThread {
                             // A failed hourly request shows the retry layout, as the offline
                             // state 1 does, but keeps the banner.
-                            viewShowWE(0)
+                            viewShowWE(Constant.CALL_FAIL)
                         }
                     }
                 })

@@ -237,7 +237,7 @@ class FragmentMap(private val locationFirst: Location = Location("gps").apply {
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ),
-            1001
+            Constant.REQUEST_LOCATION
         )
     }
 
@@ -248,7 +248,7 @@ class FragmentMap(private val locationFirst: Location = Location("gps").apply {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Fine or coarse approval is enough, as getCurrentLocation accepts either.
-        if (requestCode == 1001 && grantResults.contains(PackageManager.PERMISSION_GRANTED)) {
+        if (requestCode == Constant.REQUEST_LOCATION && grantResults.contains(PackageManager.PERMISSION_GRANTED)) {
             getCurrentLocation()
         }
     }

@@ -323,7 +323,7 @@ class TemperatureActivity : BaseActivity<ActivityTemperatureBinding>(),
             val temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)
             if (temperature > 0) {
                 val temp = temperature / 10.0f
-                tempHoure = (temp).toInt() - 1
+                tempHoure = (temp).toInt() - Constant.SAI_SO_TEMP
                 setTempCenter(tempHoure)
                 setTempRight(tempHoure)
                 setTempLeft(tempHoure)
@@ -445,7 +445,7 @@ class TemperatureActivity : BaseActivity<ActivityTemperatureBinding>(),
                 // Ambient temperature sensor values are in °C. The fraction is truncated and one
                 // degree subtracted, as with the battery reading: 24.7 gives 23. In outdoor mode
                 // the reading is only kept for switching back, as the battery's is.
-                tempHoure = (temperature).toInt() - 1
+                tempHoure = (temperature).toInt() - Constant.SAI_SO_TEMP
                 if (!isSwitch) {
                     setTempCenter(tempHoure)
                     setTempRight(tempHoure)

@@ -48,7 +48,7 @@ class WeatherActivity : BaseActivity<ActivityWeatherBinding>() {
 
     override fun initView() {
         // The screen starts in the loading state until a first result arrives.
-        showView(3)
+        showView(Constant.LOADING)
         adapter = WeatherAdapter(this, listDaily)
         binding.rcyWeather.adapter = adapter
         // The default background follows the dark mode flag until weather data picks a matching
@@ -72,7 +72,7 @@ class WeatherActivity : BaseActivity<ActivityWeatherBinding>() {
     // shows the retry layout too.
     private fun showView(type: Int) {
         when (type) {
-            0 -> {
+            Constant.CALL_FAIL -> {
                 binding.layoutWeather.ctlRoot.hide()
                 binding.rcyWeather.hide()
                 binding.txtTitle.hide()
@@ -81,7 +81,7 @@ class WeatherActivity : BaseActivity<ActivityWeatherBinding>() {
                 binding.prgLoad.hide()
             }
 
-            1 -> {
+            Constant.NO_INTERNET -> {
                 binding.layoutWeather.ctlRoot.hide()
                 binding.rcyWeather.hide()
                 binding.txtTitle.hide()
@@ -90,7 +90,7 @@ class WeatherActivity : BaseActivity<ActivityWeatherBinding>() {
                 binding.prgLoad.hide()
             }
 
-            2 -> {
+            Constant.CALL_OK -> {
                 binding.layoutWeather.ctlRoot.show()
                 binding.rcyWeather.show()
                 binding.txtTitle.show()
@@ -143,10 +143,10 @@ class WeatherActivity : BaseActivity<ActivityWeatherBinding>() {
         // An empty list is not shown as data; the screen goes back to loading and a new request is
         // sent.
         if (it.size == 0) {
-            showView(3)
+            showView(Constant.LOADING)
             callData(this)
         } else {
-            showView(2)
+            showView(Constant.CALL_OK)
             // Missing temperature or wind values are shown as 0.0.
             DataUtils.setTemp(binding.layoutWeather.txtTemp01, it[0].temp_min ?: 0.0)
             DataUtils.setTempWithoutDegree(binding.layoutWeather.txtTemp02, it[0].temp_max ?: 0.0)
@@ -186,7 +186,7 @@ class WeatherActivity : BaseActivity<ActivityWeatherBinding>() {
     override fun initListener() {
         binding.layoutNoWifi.txtRetry.setOnSafeClick {
             TrackingUtils.trackingEventScreen("WE_CLICK_RETRY")
-            showView(3)
+            showView(Constant.LOADING)
             callData(this)
         }
         binding.back.setOnSafeClick {
@@ -200,11 +200,11 @@ class WeatherActivity : BaseActivity<ActivityWeatherBinding>() {
     private fun callData(context: Context) {
         if (!isNetworkAvailable()) {
             // Offline, the no-network view appears after 300 ms and no request is made.
-            Handler(Looper.getMainLooper()).postDelayed({ showView(1) }, 300)
+            Handler(Looper.getMainLooper()).postDelayed({ showView(Constant.NO_INTERNET) }, 300)
             return
         }
         RetrofitClientWE.apiInterface.getWeatherDaily(
-            lat, long, 8, "YOUR_OPENWEATHERMAP_API_KEY",
+            lat, long, Constant.CNT_DAILY_GET, "YOUR_OPENWEATHERMAP_API_KEY",
             Locale.getDefault().language
         ).enqueue(object : Callback<ServiceDataDaily> {
             override fun onResponse(
@@ -228,15 +228,15 @@ class WeatherActivity : BaseActivity<ActivityWeatherBinding>() {
                         }
                         showDataWE(listData)
                     } else {
-                        showView(0)
+                        showView(Constant.CALL_FAIL)
                     }
                 } else {
-                    showView(0)
+                    showView(Constant.CALL_FAIL)
                 }
             }
 
             override fun onFailure(call: Call<ServiceDataDaily>, t: Throwable) {
-                showView(0)
+                showView(Constant.CALL_FAIL)
             }
         })
     }
