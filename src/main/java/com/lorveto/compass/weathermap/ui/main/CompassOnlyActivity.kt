@@ -49,6 +49,7 @@ import com.lorveto.compass.weathermap.base.utils.showDialogRate
 import com.lorveto.compass.weathermap.base.utils.visibleByCondition
 import com.lorveto.compass.weathermap.databinding.ActivityCompassOnlyBinding
 import com.lorveto.compass.weathermap.network.model.compass.CompassAPI
+import com.lorveto.compass.weathermap.tracking.Define
 import com.lorveto.compass.weathermap.tracking.TrackingUtils
 import com.lorveto.compass.weathermap.ui.centerpoint.math.LowPassFilter
 import com.lorveto.compass.weathermap.ui.centerpoint.math.MathExtensions
@@ -588,11 +589,11 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
     @Override
     override fun initListener() {
         binding.txtCustom.setOnSafeClick {
-            TrackingUtils.trackingEventScreen("COMPASS_MODE_CLICK_CUSTOM")
+            TrackingUtils.trackingEventScreen(Define.COMPASS_MODE_CLICK_CUSTOM)
             chooseCompass()
         }
         binding.imgBack.setOnSafeClick {
-            TrackingUtils.trackingEventScreen("MAP_BACK_COMPASS_MODE_TO_HOME")
+            TrackingUtils.trackingEventScreen(Define.COMPASS_MODE_BACK_TO_HOME)
             val function = {
                 Constant.isFirstOpen = false
                 finish()

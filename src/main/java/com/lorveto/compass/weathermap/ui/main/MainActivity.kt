@@ -52,6 +52,7 @@ import com.lorveto.compass.weathermap.network.db.WeatherHourlyEntity
 import com.lorveto.compass.weathermap.network.model.compass.CompassAPI
 import com.lorveto.compass.weathermap.network.model.current.ServiceDataCurrent
 import com.lorveto.compass.weathermap.network.model.hourly.ServiceDataHourly
+import com.lorveto.compass.weathermap.tracking.Define
 import com.lorveto.compass.weathermap.tracking.TrackingUtils
 import com.lorveto.compass.weathermap.ui.camera_compass.CompassCameraActivity
 import com.lorveto.compass.weathermap.ui.centerpoint.fragment.LevelFragment
@@ -503,10 +504,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), SensorEventListener {
                                 bundle.putString(Constant.DATA_NAME_WEATHER, it.name ?: "")
                                 bundle.putString(Constant.DATA_ICON_WEATHER, it.icon ?: "")
                             }
-                            TrackingUtils.trackingEventScreen("HOME_OPEN_CAMERA_BACKGROUND")
+                            TrackingUtils.trackingEventScreen(Define.HOME_OPEN_CAMERA_BACKGROUND)
                             openActivity(CompassCameraActivity::class.java, bundle)
                         } else {
-                            TrackingUtils.trackingEventScreen("HOME_OPEN_CENTER_POINT")
+                            TrackingUtils.trackingEventScreen(Define.HOME_OPEN_CENTER_POINT)
                             openCenterPoint()
                         }
                     } else {//click

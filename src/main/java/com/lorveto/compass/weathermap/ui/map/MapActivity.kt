@@ -22,6 +22,7 @@ import com.lorveto.compass.weathermap.base.utils.showDialogRate
 import com.lorveto.compass.weathermap.base.utils.visibleByCondition
 import com.lorveto.compass.weathermap.databinding.ActivityMapBinding
 import com.lorveto.compass.weathermap.MyApplication
+import com.lorveto.compass.weathermap.tracking.Define
 import com.lorveto.compass.weathermap.tracking.TrackingUtils
 
 class MapActivity : BaseActivity<ActivityMapBinding>(), SensorEventListener {
@@ -296,7 +297,7 @@ class MapActivity : BaseActivity<ActivityMapBinding>(), SensorEventListener {
     override fun initListener() {
         binding.imgBack.setOnClickListener {
             if (isFromHome) {
-                TrackingUtils.trackingEventScreen("MAP_BACK_TO_HOME")
+                TrackingUtils.trackingEventScreen(Define.MAP_BACK_TO_HOME)
                 if (SharePreferenceUtils.isBought(this@MapActivity)) {
                     finish()
                 } else {
@@ -305,7 +306,7 @@ class MapActivity : BaseActivity<ActivityMapBinding>(), SensorEventListener {
                     }
                 }
             } else {
-                TrackingUtils.trackingEventScreen("MAP_BACK_TO_COMPASS_MODE")
+                TrackingUtils.trackingEventScreen(Define.MAP_BACK_TO_COMPASS_MODE)
                 if (SharePreferenceUtils.isBought(this@MapActivity)) {
                     finish()
                 } else {

@@ -24,6 +24,7 @@ import com.lorveto.compass.weathermap.databinding.ActivityWeatherBinding
 import com.lorveto.compass.weathermap.network.RetrofitClientWE
 import com.lorveto.compass.weathermap.network.db.WeatherDailyEntity
 import com.lorveto.compass.weathermap.network.model.daily.ServiceDataDaily
+import com.lorveto.compass.weathermap.tracking.Define
 import com.lorveto.compass.weathermap.tracking.TrackingUtils
 import com.lorveto.compass.weathermap.ui.weather.adapter.WeatherAdapter
 import java.util.Locale
@@ -185,12 +186,12 @@ class WeatherActivity : BaseActivity<ActivityWeatherBinding>() {
 
     override fun initListener() {
         binding.layoutNoWifi.txtRetry.setOnSafeClick {
-            TrackingUtils.trackingEventScreen("WE_CLICK_RETRY")
+            TrackingUtils.trackingEventScreen(Define.WE_CLICK_RETRY)
             showView(Constant.LOADING)
             callData(this)
         }
         binding.back.setOnSafeClick {
-            TrackingUtils.trackingEventScreen("WE_CLICK_BACK_TO_HOME")
+            TrackingUtils.trackingEventScreen(Define.WE_CLICK_BACK_TO_HOME)
             showInter {
                 finish()
             }
