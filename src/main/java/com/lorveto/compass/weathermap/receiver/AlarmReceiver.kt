@@ -133,12 +133,10 @@ class AlarmReceiver : BroadcastReceiver() {
     }
 
     private fun getContentRandom(listNotificationContent: MutableList<String>): String {
-        var content: String
         // Shuffles 11 times, then takes the first entry. An empty list throws at get(0).
         for (i in 0..10) {
             Collections.shuffle(listNotificationContent)
         }
-        content = listNotificationContent.get(0)
-        return content
+        return listNotificationContent.get(0)
     }
 }

@@ -198,7 +198,6 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
                 }?.let {
                     val first = it.first()
                     Log.d(Constant.TAG, "current Location: $first")
-                    val addressLine: String? = first.getAddressLine(0)
                     first.subAdminArea
                 }
             }

@@ -110,15 +110,13 @@ object DataUtils {
     }
 
     fun getTime(context: Context, time: Long): String {
-        val dt = getTime24(time, "HH:mm")
-        return dt
+        return getTime24(time, "HH:mm")
     }
 
     fun lastUpdate(context: Context): String {
         val currentTime: Date = Calendar.getInstance().getTime()
         // "kk" counts hours 1 to 24, so midnight shows as "24:mm".
-        val date: String = SimpleDateFormat("kk:mm").format(currentTime)
-        return date
+        return SimpleDateFormat("kk:mm").format(currentTime)
     }
 
     fun convertSpeed(wind: Double?): String {
@@ -160,18 +158,12 @@ object DataUtils {
     fun formatDate(context: Context): String {
         val today = Calendar.getInstance()
         val day = today.get(Calendar.DAY_OF_WEEK)
-        var month = today.get(Calendar.DATE)
-        month = today.get(Calendar.MONTH)
-        val year = today.get(Calendar.YEAR)
         return context.getString(dayOfWeek[day]) + " - " + "${getMonAndDayAndYear()}"
     }
 
     fun formatDateNotYear(context: Context): String {
         val today = Calendar.getInstance()
         val day = today.get(Calendar.DAY_OF_WEEK)
-        var month = today.get(Calendar.DATE)
-        month = today.get(Calendar.MONTH)
-        val year = today.get(Calendar.YEAR)
         return context.getString(dayOfWeek[day]) + " - " + "${getMonAndDay()}"
     }
 

@@ -36,9 +36,7 @@ fun Activity.requestPermission(permission: Array<String>, requestCode: Int) {
  * character, e.g. "ß" becomes "SS".
  */
 fun String.upperFirstCase(): String {
-    val s = this.first().toString().uppercase()
-    val s1 = this.substring(1)
-    return "$s$s1"
+    return this.first().toString().uppercase() + this.substring(1)
 }
 
 fun Context.getLocationUser(

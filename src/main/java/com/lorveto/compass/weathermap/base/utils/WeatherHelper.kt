@@ -80,8 +80,7 @@ object WeatherHelper {
      */
     fun isTimeDarkMode(context: Context, dt:Long):Boolean{
         val timeStr = DataUtils.getTime(context, dt)
-        val enableDarkerSkyMode = timeStr > "18:00" || timeStr < "06:00"
-        return enableDarkerSkyMode
+        return timeStr > "18:00" || timeStr < "06:00"
     }
 
     /**

@@ -378,7 +378,7 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
     private fun takePicture() {
         // API 29 and below pass through the storage permission check before capturing; newer
         // levels capture directly.
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             requestPermissionStorage()
         } else {
             try {
@@ -387,7 +387,7 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
                 } else {
                     showToast(getString(R.string.not_enable_camera))
                 }
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 showToast(getString(R.string.error_when_take_picture))
             }
         }
@@ -398,10 +398,10 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
      * at install, so it returns true.
      */
     private fun isReadAndWritePermissionsGranted(): Boolean {
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             return Environment.isExternalStorageManager()
         } else {
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 for (permission in readAndWritePermissions) {
                     if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                         return false
@@ -443,7 +443,7 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
                 } else {
                     showToast(getString(R.string.not_enable_camera))
                 }
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 showToast(getString(R.string.error_when_take_picture))
             }
         }
@@ -552,7 +552,7 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
                 // The final image takes the on-screen size of layoutRoot. For example, a 3000x4000
                 // photo with its overlay is scaled down to a 1080x2200 root.
                 bitmapMerge = Bitmap.createScaledBitmap(bitmapMerge, binding.layoutRoot.width, binding.layoutRoot.height, false)
-                if (Build.VERSION.SDK_INT <= 29) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                     if (isWritePermissionGranted) {
                         savePhoto(bitmapMerge)
                     } else {
@@ -599,7 +599,7 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
 
                 showCameraPreview(findBackFacingCamera())
             }
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             Log.d("truongpa", "Have error!!")
             showToast(getString(R.string.error_when_open_camera))
             // On failure the default camera is tried, and this call toggles isPreviewCamera again.
@@ -685,7 +685,7 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
             // The preview view is created here, and the caller adds it to the layout.
             mPreview = CameraPreview(this, mCamera)
             mCamera?.startPreview()
-        } catch (ex: java.lang.Exception) {
+        } catch (ex: Exception) {
             showToast(getString(R.string.error_when_open_camera))
         }
     }
@@ -776,7 +776,7 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
                         } else {
                             showToast(getString(R.string.not_enable_camera))
                         }
-                    } catch (e: java.lang.Exception) {
+                    } catch (e: Exception) {
                         showToast(getString(R.string.error_when_take_picture))
                     }
                 } else if (permissions[0] == Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -823,7 +823,7 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
                 .into(binding.imgCompass, object : Callback {
                     override fun onSuccess() {}
 
-                    override fun onError(e: java.lang.Exception?) {
+                    override fun onError(e: Exception?) {
                         binding.imgCompass.setImageResource(DataUtils.listCompassLocal[
                         SharePreferenceUtils.getCompassLocal(this@CompassCameraActivity)])
                     }

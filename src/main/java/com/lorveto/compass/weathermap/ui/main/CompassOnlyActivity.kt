@@ -107,7 +107,6 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
     private val scaleLarge = 1.5f
     private val scaleNormal = 1.0f
 
-    @Override
     override fun onAccuracyChanged(p0: Sensor?, p1: Int) {
 
     }
@@ -232,7 +231,6 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
     }
 
     private fun navigateToMarket() {
-        val appName = getString(R.string.app_name)
         // The market scheme needs a store app to handle it. Without one, ActivityNotFoundException
         // is thrown and the https store page is opened instead.
         try {
@@ -357,12 +355,10 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
         }
     }
 
-    @Override
     override fun inflateViewBinding(inflater: LayoutInflater): ActivityCompassOnlyBinding {
         return ActivityCompassOnlyBinding.inflate(inflater)
     }
 
-    @Override
     override fun onResume() {
         super.onResume()
         // Accelerometer and magnetometer readings arrive at the game rate, while gravity uses the
@@ -385,7 +381,6 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
         chooseCompassAdapter.notifyDataSetChanged()
     }
 
-    @Override
     override fun onPause() {
         super.onPause()
         mSensorManager?.unregisterListener(this, accelerometerSensor);
@@ -398,7 +393,6 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
     }
 
 
-    @Override
     override fun onSensorChanged(sensorEvent: SensorEvent) {
         if (!Constant.isLock) {
             val sensor = sensorEvent.sensor
@@ -529,7 +523,7 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
         val degreeCompass: Float = (-degree)
 
         val ra = RotateAnimation(
-            CompassOnlyActivity@ currentDegree,
+            currentDegree,
             degreeCompass,
             Animation.RELATIVE_TO_SELF,
             0.5f,
@@ -586,7 +580,6 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
         ImageLoader.loadImage(R.drawable.ic_dot_of_center_point, binding.imgIndicator, this, 100)
     }
 
-    @Override
     override fun initListener() {
         binding.txtCustom.setOnSafeClick {
             TrackingUtils.trackingEventScreen(Define.COMPASS_MODE_CLICK_CUSTOM)
@@ -649,7 +642,7 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
                 is Int -> {
                     // An Int item is a local drawable. Its position is saved so that it can serve
                     // later as the fallback for failed online loads.
-                    binding.imgCompass.setImageResource(DataUtils.listCompassLocal[position] as Int)
+                    binding.imgCompass.setImageResource(DataUtils.listCompassLocal[position])
                     SharePreferenceUtils.setCompassLocal(this@CompassOnlyActivity, position)
                 }
 
@@ -665,7 +658,7 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
                                     binding.imgCompass.setImageResource(
                                         DataUtils.listCompassLocal[SharePreferenceUtils.getCompassLocal(
                                             this@CompassOnlyActivity
-                                        )] as Int
+                                        )]
                                     )
                                 }
 
@@ -771,7 +764,7 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
                         binding.imgCompass.setImageResource(
                             DataUtils.listCompassLocal[SharePreferenceUtils.getCompassLocal(
                                 this@CompassOnlyActivity
-                            )] as Int
+                            )]
                         )
                     }
 
@@ -781,7 +774,7 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
             binding.imgCompass.setImageResource(
                 DataUtils.listCompassLocal[SharePreferenceUtils.getCompassLocal(
                     this
-                )] as Int
+                )]
             )
         }
     }

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.RecyclerView
 import com.lorveto.compass.ads_util.AdsSdk
 import com.lorveto.compass.ads_util.MaxUtils
 import com.lorveto.compass.weathermap.MyApplication
@@ -120,7 +121,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), SensorEventListener {
         if (location == locationNewYork) {
             if (Constant.showDialogNewYork) {
                 AlertDialog.Builder(this).setTitle(getString(R.string.show_weather_with_newyork))
-                    .setPositiveButton("OK") { dialogInterface, i ->
+                    .setPositiveButton("OK") { _, _ ->
                         Constant.showDialogNewYork = false
                         updateViewWithLocation(nameAddress, location)
                     }.create().show()
@@ -360,7 +361,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), SensorEventListener {
         viewShowWE(Constant.LOADING)
         binding.layoutWeatherMain.rcyWeather.setLinearLayoutManager(
             this, weatherMainAdapter,
-            0
+            RecyclerView.HORIZONTAL
         )
         listHourlyEntity.observe(this) {
             // Empty lists are ignored, so the view stays in its previous state until real data

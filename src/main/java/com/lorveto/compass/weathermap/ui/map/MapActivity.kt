@@ -266,7 +266,6 @@ class MapActivity : BaseActivity<ActivityMapBinding>(), SensorEventListener {
     }
 
     private fun navigateToMarket() {
-        val appName = getString(R.string.app_name)
         // The market scheme is tried first. If no app handles it, the store's web page opens
         // instead.
         try {
