@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J17: the daily alarms reach AlarmReceiver, which posts one of its texts. */
+/** The daily alarms reach AlarmReceiver, which posts one of its texts. */
 @RunWith(RobolectricTestRunner::class)
 class AlarmNotificationTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.Locale
 
-/** J18: GPS and network changes reach the screens through the receivers BaseActivity registers. */
+/** GPS and network changes reach the screens through the receivers BaseActivity registers. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlaceGeocoder::class])
 class GpsNetworkTest {

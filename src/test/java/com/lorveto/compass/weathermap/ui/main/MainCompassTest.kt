@@ -24,7 +24,7 @@ import kotlin.math.cos
 import kotlin.math.sin
 
 /**
- * J4: accelerometer and magnetometer readings turn Main's dial and write the heading and the field
+ * Accelerometer and magnetometer readings turn Main's dial and write the heading and the field
  * strength; then the rules the heading rests on.
  */
 @RunWith(RobolectricTestRunner::class)

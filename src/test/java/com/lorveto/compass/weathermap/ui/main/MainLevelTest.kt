@@ -28,7 +28,7 @@ import kotlin.math.cos
 import kotlin.math.sin
 
 /**
- * J7: a swipe left on Main's dial opens the bubble level; then the order in which back closes things.
+ * A swipe left on Main's dial opens the bubble level; then the order in which back closes things.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainLevelTest {

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J6: a tap on Main's dial opens the skin picker; the chosen skin shows and outlives a restart.
+ * A tap on Main's dial opens the skin picker; the chosen skin shows and outlives a restart.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainSkinTest {

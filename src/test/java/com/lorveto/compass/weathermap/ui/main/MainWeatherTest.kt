@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import java.util.Locale
 
 /**
- * J5: Main's weather from the location and the weather server; then the no-permission, offline and
+ * Main's weather from the location and the weather server; then the no-permission, offline and
  * "moved?" branches and the weather panel states.
  */
 @RunWith(RobolectricTestRunner::class)

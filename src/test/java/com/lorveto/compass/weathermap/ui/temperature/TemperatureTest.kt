@@ -26,7 +26,7 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import java.util.Locale
 
-/** J12: the temperature screen shows the indoor and the outdoor temperature in °C and °F. */
+/** The temperature screen shows the indoor and the outdoor temperature in °C and °F. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlaceGeocoder::class])
 class TemperatureTest {

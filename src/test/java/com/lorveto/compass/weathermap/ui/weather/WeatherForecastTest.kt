@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.Locale
 
-/** J11: Main's "7 days" opens the daily forecast of the current place. */
+/** Main's "7 days" opens the daily forecast of the current place. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlaceGeocoder::class])
 class WeatherForecastTest {

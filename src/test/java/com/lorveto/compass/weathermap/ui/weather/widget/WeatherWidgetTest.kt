@@ -35,7 +35,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAppWidgetManager
 import java.util.Locale
 
-/** J16: the home-screen widget shows the weather the app stored; a tap opens the app. */
+/** The home-screen widget shows the weather the app stored; a tap opens the app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlaceGeocoder::class, ProviderWidgetManager::class])
 class WeatherWidgetTest {
