@@ -97,7 +97,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
                     } else {
                         Log.d("wxdev", "GPS_Off")
                         callWeatherWithLocationOld()
-                        val function: () -> Unit = {
+                        val showGpsDialog: () -> Unit = {
                             alert?.let { dialog ->
                                 if (!dialog.isShowing) {
                                     dialog.show()
@@ -111,10 +111,10 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
                         }
                         // show the GPS dialog again at most every two hours once it was answered
                         when {
-                            !Constant.isShowCheckGPS -> function.invoke()
+                            !Constant.isShowCheckGPS -> showGpsDialog.invoke()
                             // 2 * 60 * 60 * 1000 = 7,200,000 ms, so an answer saved at 10:00
                             // allows the dialog again from 12:00.
-                            System.currentTimeMillis() - SharePreferenceUtils.getTimeShowCheckGPS(this@BaseActivity) >= 2 * 60 * 60 * 1000 -> function.invoke()
+                            System.currentTimeMillis() - SharePreferenceUtils.getTimeShowCheckGPS(this@BaseActivity) >= 2 * 60 * 60 * 1000 -> showGpsDialog.invoke()
                             else -> {
 
                             }

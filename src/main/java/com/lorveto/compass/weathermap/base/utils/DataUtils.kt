@@ -267,8 +267,8 @@ object DataUtils {
         if (currentInMillis in nightStart..timeMillis(23, 59)) {
             return true
         }
-        val miningStart = timeMillis(0, 0)
-        if (currentInMillis in miningStart..timeMillis(6, 0)) {
+        val morningStart = timeMillis(0, 0)
+        if (currentInMillis in morningStart..timeMillis(6, 0)) {
             return true
         }
         return false

@@ -79,10 +79,9 @@ fun View.visibleByCondition(isShow: Boolean) {
 }
 
 fun RecyclerView.setGridManager(
-    mContext: Context, lin: Int, adapter: RecyclerView.Adapter<*>, orientation: Int = RecyclerView.VERTICAL
+    mContext: Context, spanCount: Int, adapter: RecyclerView.Adapter<*>, orientation: Int = RecyclerView.VERTICAL
 ) {
-    // lin is passed as the span count.
-    val layoutManager = GridLayoutManager(mContext, lin)
+    val layoutManager = GridLayoutManager(mContext, spanCount)
     layoutManager.orientation = orientation
     this.layoutManager = layoutManager
     this.adapter = adapter

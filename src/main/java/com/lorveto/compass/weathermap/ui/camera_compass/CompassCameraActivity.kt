@@ -206,29 +206,29 @@ class CompassCameraActivity : AppCompatActivity(), SensorEventListener {
         // example, -45 becomes 315, and 315 / 22.5 = 14, which reads as northwest.
         val degreePosition = if (degree < 0) degree + 360 else degree
         // Each compass direction covers two 22.5° sectors
-        val simpleCase = (degreePosition / 22.5f).toInt()
+        val directionLevel = (degreePosition / 22.5f).toInt()
         // Sector indexes run 0..15. North takes 0 and 15, so it spans 337.5–360 and 0–22.5. Each
         // later pair is one 45° direction, for example 1–2 = 22.5–67.5 = northeast.
-        var direction = if (simpleCase == 0 || simpleCase == 15) Constant.NORTH else ""
-        if (simpleCase == 1 || simpleCase == 2) {
+        var direction = if (directionLevel == 0 || directionLevel == 15) Constant.NORTH else ""
+        if (directionLevel == 1 || directionLevel == 2) {
             direction = Constant.NORTHEAST
         }
-        if (simpleCase == 3 || simpleCase == 4) {
+        if (directionLevel == 3 || directionLevel == 4) {
             direction = Constant.EAST
         }
-        if (simpleCase == 5 || simpleCase == 6) {
+        if (directionLevel == 5 || directionLevel == 6) {
             direction = Constant.SOUTHEAST
         }
-        if (simpleCase == 7 || simpleCase == 8) {
+        if (directionLevel == 7 || directionLevel == 8) {
             direction = Constant.SOUTH
         }
-        if (simpleCase == 9 || simpleCase == 10) {
+        if (directionLevel == 9 || directionLevel == 10) {
             direction = Constant.SOUTHWEST
         }
-        if (simpleCase == 11 || simpleCase == 12) {
+        if (directionLevel == 11 || directionLevel == 12) {
             direction = Constant.WEST
         }
-        if (simpleCase == 13 || simpleCase == 14) {
+        if (directionLevel == 13 || directionLevel == 14) {
             direction = Constant.NORTHWEST
         }
         binding.toolbar.setDegreeCompass("${degreePosition.roundToInt()}° " + direction)

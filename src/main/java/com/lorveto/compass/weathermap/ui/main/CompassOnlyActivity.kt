@@ -97,17 +97,17 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
 
     private var readingsAlpha = 0.01f
 
-    private lateinit var anim1X: SpringAnimation
-    private lateinit var anim1Y: SpringAnimation
-    private lateinit var anim2X: SpringAnimation
-    private lateinit var anim2Y: SpringAnimation
+    private lateinit var indicatorAnimX: SpringAnimation
+    private lateinit var indicatorAnimY: SpringAnimation
+    private lateinit var compassAnimX: SpringAnimation
+    private lateinit var compassAnimY: SpringAnimation
 
     private val dampingRatio = 0.32f
     private val stiffness = 50.0f
     private val scaleLarge = 1.5f
     private val scaleNormal = 1.0f
 
-    override fun onAccuracyChanged(p0: Sensor?, p1: Int) {
+    override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
 
     }
 
@@ -131,19 +131,19 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
         magnetorometerSensor = mSensorManager?.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
 
-        anim1X = SpringAnimation(
+        indicatorAnimX = SpringAnimation(
             binding.imgIndicator, DynamicAnimation.SCALE_X
         )
 
-        anim1Y = SpringAnimation(
+        indicatorAnimY = SpringAnimation(
             binding.imgIndicator, DynamicAnimation.SCALE_Y
         )
 
-        anim2X = SpringAnimation(
+        compassAnimX = SpringAnimation(
             binding.imgCompass, DynamicAnimation.SCALE_X
         )
 
-        anim2Y = SpringAnimation(
+        compassAnimY = SpringAnimation(
             binding.imgCompass, DynamicAnimation.SCALE_Y
         )
 
@@ -522,7 +522,7 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
         // the device turns.
         val degreeCompass: Float = (-degree)
 
-        val ra = RotateAnimation(
+        val rotateAnimation = RotateAnimation(
             currentDegree,
             degreeCompass,
             Animation.RELATIVE_TO_SELF,
@@ -530,49 +530,49 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
             Animation.RELATIVE_TO_SELF,
             0.5f
         )
-        ra.duration = 250
+        rotateAnimation.duration = 250
         // fillAfter keeps the final rotation on screen after the 250 ms animation ends. The next
         // animation starts from currentDegree, which holds that same angle.
-        ra.fillAfter = true
+        rotateAnimation.fillAfter = true
         lastUpdateTime = System.currentTimeMillis()
-        binding.imgCompass.startAnimation(ra)
+        binding.imgCompass.startAnimation(rotateAnimation)
         currentDegree = degreeCompass
         // The azimuth from getOrientation runs from -180 to 180, so it is shifted into 0..360. For
         // example, -45 becomes 315.
-        val degree2 = if (degree < 0f) {
+        val degreePosition = if (degree < 0f) {
             360 + degree
         } else {
             degree
         }
         // 16 sectors of 22.5 degrees, two per compass direction
-        val dectection = (degree2.div(22.5f)).toInt()
+        val directionLevel = (degreePosition.div(22.5f)).toInt()
         var direction = ""
-        if (dectection == 0 || dectection == 15) {
+        if (directionLevel == 0 || directionLevel == 15) {
             direction = Constant.NORTH
         }
-        if (dectection == 1 || dectection == 2) {
+        if (directionLevel == 1 || directionLevel == 2) {
             direction = Constant.NORTHEAST
         }
-        if (dectection == 3 || dectection == 4) {
+        if (directionLevel == 3 || directionLevel == 4) {
             direction = Constant.EAST
         }
-        if (dectection == 5 || dectection == 6) {
+        if (directionLevel == 5 || directionLevel == 6) {
             direction = Constant.SOUTHEAST
         }
-        if (dectection == 7 || dectection == 8) {
+        if (directionLevel == 7 || directionLevel == 8) {
             direction = Constant.SOUTH
         }
-        if (dectection == 9 || dectection == 10) {
+        if (directionLevel == 9 || directionLevel == 10) {
             direction = Constant.SOUTHWEST
         }
-        if (dectection == 11 || dectection == 12) {
+        if (directionLevel == 11 || directionLevel == 12) {
             direction = Constant.WEST
         }
-        if (dectection == 13 || dectection == 14) {
+        if (directionLevel == 13 || directionLevel == 14) {
             direction = Constant.NORTHWEST
         }
 
-        binding.tvDegree.text = "${degree2.roundToInt()}° $direction"
+        binding.tvDegree.text = "${degreePosition.roundToInt()}° $direction"
     }
 
 
@@ -635,10 +635,10 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
         binding.llChooseCompass.rcyCompass.setGridManager(
             this, 3, chooseCompassAdapter
         )
-        chooseCompassAdapter.setOnClickItem { show, position ->
+        chooseCompassAdapter.setOnClickItem { item, position ->
             if (SharePreferenceUtils.isBought(this@CompassOnlyActivity)) {
             }
-            when (show) {
+            when (item) {
                 is Int -> {
                     // An Int item is a local drawable. Its position is saved so that it can serve
                     // later as the fallback for failed online loads.
@@ -647,7 +647,7 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
                 }
 
                 is CompassAPI -> {
-                    Picasso.get().load(show.source)
+                    Picasso.get().load(item.source)
                         .into(
                             binding.imgCompass,
                             object : com.squareup.picasso.Callback {
@@ -666,7 +666,7 @@ class CompassOnlyActivity : BaseActivity<ActivityCompassOnlyBinding>(), SensorEv
                         )
                     // The source is saved before Picasso finishes, so a URL that fails to load is
                     // still the one showCompass tries on the next resume.
-                    SharePreferenceUtils.setCompassOnline(this, show.source)
+                    SharePreferenceUtils.setCompassOnline(this, item.source)
 
                 }
             }

@@ -193,7 +193,7 @@ class MapActivity : BaseActivity<ActivityMapBinding>(), SensorEventListener {
         )
     }
 
-    override fun onAccuracyChanged(p0: Sensor?, p1: Int) {
+    override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
 
     }
 

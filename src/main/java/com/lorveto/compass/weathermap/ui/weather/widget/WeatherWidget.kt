@@ -56,7 +56,7 @@ class WeatherWidget : AppWidgetProvider() {
                     // The context parameter is nullable in this signature. When it is null, no
                     // activity is started.
                     if (context != null) {
-                        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, i)
+                        startActivitySafely(context, i)
                     }
                 }
             }
@@ -98,7 +98,7 @@ class WeatherWidget : AppWidgetProvider() {
 
 
         @JvmStatic
-        fun safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context:Context,intent: Intent?){
+        fun startActivitySafely(context:Context,intent: Intent?){
             Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
                 if(intent == null)
                     return
