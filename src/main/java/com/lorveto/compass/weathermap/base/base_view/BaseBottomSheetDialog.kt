@@ -21,7 +21,7 @@ abstract class BaseBottomSheetDialog<VB : ViewBinding> : BottomSheetDialogFragme
     protected var binding: VB? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        var dialog = super.onCreateDialog(savedInstanceState)
+        val dialog = super.onCreateDialog(savedInstanceState)
         // Only subclasses returning true get the custom sizing; otherwise the dialog keeps the
         // default sheet behaviour.
         if (isExpanded()) {
@@ -32,9 +32,9 @@ abstract class BaseBottomSheetDialog<VB : ViewBinding> : BottomSheetDialogFragme
                     val bottomDialog = dialog as? BottomSheetDialog
 
 
-                    val bottomSheet = bottomDialog?.findViewById<View>(
+                    val bottomSheet = bottomDialog?.findViewById<FrameLayout>(
                         com.google.android.material.R.id.design_bottom_sheet
-                    ) as? FrameLayout
+                    )
 
                     // Sheet height is screen height times expandedOffset(), e.g. 2000 px × 0.85 =
                     // 1700 px.

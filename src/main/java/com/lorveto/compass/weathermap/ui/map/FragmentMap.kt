@@ -51,8 +51,8 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 
 class FragmentMap(private val locationFirst: Location = Location("gps").apply {
-    latitude = 40.730610
-    longitude = -73.935242
+    latitude = Constant.locationNewYork.latitude
+    longitude = Constant.locationNewYork.longitude
 }) :
     BaseFragment<LayoutFragmentMapBinding>(), OnMapReadyCallback {
     private var mMap: GoogleMap? = null
