@@ -252,12 +252,12 @@ object SharePreferenceUtils {
     // buy
     private const val KEY_IS_BOUGHT = "premium"
     fun isBought(context: Context): Boolean {
-        context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE)
+        context.getSharedPreferences("data_weather", Context.MODE_PRIVATE)
         return false
     }
 
     fun setBought(context: Context, data: Boolean) {
-        context.getSharedPreferences(Constant.DATA_WEATHER, Context.MODE_PRIVATE).edit()
+        context.getSharedPreferences("data_weather", Context.MODE_PRIVATE).edit()
             .putBoolean(KEY_IS_BOUGHT, data)
             .apply()
     }
