@@ -21,8 +21,8 @@ import com.lorveto.compass.weathermap.R;
 import com.lorveto.compass.weathermap.base.base_view.ToolBarApp;
 
 /**
- * Binds R.layout.activity_compass_camera. bind() returns only when every child is found, so every public
- * field is non-null.
+ * Binds R.layout.activity_compass_camera. bind() returns only when every child is found, so every
+ * public field is non-null.
  */
 public final class ActivityCompassCameraBinding implements ViewBinding {
   @NonNull

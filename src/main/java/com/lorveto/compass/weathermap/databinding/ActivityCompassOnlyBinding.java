@@ -18,9 +18,8 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.lorveto.compass.weathermap.R;
 
 /**
- * Binds R.layout.activity_compass_only. bind() returns only when every child is found, so
- * every public
- * field is non-null.
+ * Binds R.layout.activity_compass_only. bind() returns only when every child is found, so every
+ * public field is non-null.
  */
 public final class ActivityCompassOnlyBinding implements ViewBinding {
   @NonNull

@@ -395,9 +395,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), SensorEventListener {
     }
 
     /**
-     * Codes: 0 (a failed request) and 1 (offline) show the no-data layout with retry, 2 shows the
-     * weather list and 3 shows the spinner. Only code 1 removes the banner, which is first shown
-     * here for users without a purchase.
+     * CALL_FAIL and NO_INTERNET show the no-data layout with retry, CALL_OK shows the weather list
+     * and LOADING shows the spinner. Only NO_INTERNET removes the banner, which is first shown here
+     * for users without a purchase.
      */
     fun viewShowWE(type: Int) {
         if (SharePreferenceUtils.isBought(this).not()) {
@@ -422,7 +422,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), SensorEventListener {
                 binding.prgLoad.show()
             }
 
-            else -> {//1
+            else -> {// NO_INTERNET
                 binding.layoutWeatherMain.ctlRoot.hide()
                 binding.layoutWeatherNoData.ctlRoot.show()
                 binding.prgLoad.hide()
@@ -777,7 +777,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), SensorEventListener {
                     override fun onFailure(call: Call<ServiceDataHourly>, t: Throwable) {
                         runOnUiThread {
                             // A failed hourly request shows the retry layout, as the offline
-                            // state 1 does, but keeps the banner.
+                            // state does, but keeps the banner.
                             viewShowWE(Constant.CALL_FAIL)
                         }
                     }

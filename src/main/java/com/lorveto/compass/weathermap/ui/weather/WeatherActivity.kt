@@ -69,20 +69,11 @@ class WeatherActivity : BaseActivity<ActivityWeatherBinding>() {
         }
     }
 
-    // 0: request failed, 1: no network, 2: data loaded, anything else: loading. A failed request
-    // shows the retry layout too.
+    // A failed request and no network both show the retry layout, loaded data the weather, and
+    // anything else the loading state.
     private fun showView(type: Int) {
         when (type) {
-            Constant.CALL_FAIL -> {
-                binding.layoutWeather.ctlRoot.hide()
-                binding.rcyWeather.hide()
-                binding.txtTitle.hide()
-                binding.imgBgWeather.hide()
-                binding.layoutNoWifi.ctlRoot.show()
-                binding.prgLoad.hide()
-            }
-
-            Constant.NO_INTERNET -> {
+            Constant.CALL_FAIL, Constant.NO_INTERNET -> {
                 binding.layoutWeather.ctlRoot.hide()
                 binding.rcyWeather.hide()
                 binding.txtTitle.hide()
